@@ -1,6 +1,8 @@
 package com.elrinor.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,6 +89,20 @@ public abstract class BidSourceTestBase {
     protected View overlay() {
         FrameLayout content = activity.findViewById(android.R.id.content);
         return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** Loads each source with no fill: those that report it reach onError, the others bid nothing. */
+    protected void assertNoFill(List<AllBidSource> reporting, List<AllBidSource> silent) {
+        for (AllBidSource source : reporting) {
+            load(source, null);
+            assertNull(source.getAdName(), recorder.price);
+            assertTrue(source.getAdName(), recorder.error.getMessage().contains("no ad for " + source.getSlotId()));
+        }
+        for (AllBidSource source : silent) {
+            load(source, null);
+            assertNull(source.getAdName(), recorder.price);
+            assertNull(source.getAdName(), recorder.error);
+        }
     }
 
     protected void assertEvents(String... events) {

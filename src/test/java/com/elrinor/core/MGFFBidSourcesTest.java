@@ -61,17 +61,12 @@ public class MGFFBidSourcesTest extends BidSourceTestBase {
 
     @Test
     public void noFillReachesOnErrorForEveryFormat() {
-        for (AllBidSource source : List.of(
+        assertNoFill(List.of(
                 new MGFFBannerBidSource("ff-app", "ff-empty-banner", "ff-key"),
                 new MGFFInterstitialBidSource("ff-app", "ff-empty-inter", "ff-key"),
                 new MGFFNativeBidSource("ff-app", "ff-empty-native", "ff-key"),
                 new MGFFRewardBidSource("ff-app", "ff-empty-reward", "ff-key"),
-                new MGFFSplashBidSource("ff-app", "ff-empty-splash", "ff-key"))) {
-            load(source, null);
-            assertNull(source.getAdName(), recorder.price);
-            assertTrue(source.getAdName(), recorder.error.getMessage().contains("no ad for " + source.getSlotId()));
-            assertFalse(source.isReady());
-        }
+                new MGFFSplashBidSource("ff-app", "ff-empty-splash", "ff-key")), List.of());
     }
 
     @Test

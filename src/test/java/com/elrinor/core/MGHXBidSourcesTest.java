@@ -11,8 +11,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-import standin.AdViews;
-
 public class MGHXBidSourcesTest extends BidSourceTestBase {
 
     @Test
@@ -53,17 +51,10 @@ public class MGHXBidSourcesTest extends BidSourceTestBase {
 
     @Test
     public void onlyTheInterstitialReportsNoFill() {
-        MGHXInterstitialBidSource interstitial = new MGHXInterstitialBidSource("hx-app", "hx-empty-inter", "hx-key");
-        load(interstitial, null);
-        assertEquals("no ad for hx-empty-inter", recorder.error.getMessage());
-        for (AllBidSource source : List.of(new MGHXBannerBidSource("hx-app", "hx-empty-banner"),
-                new MGHXRewardBidSource("hx-app", "hx-empty-reward", "hx-key"),
-                new MGHXSplashBidSource("hx-app", "hx-empty-splash", "hx-key"))) {
-            load(source, null);
-            assertNull(source.getAdName(), recorder.error);
-            assertNull(source.getAdName(), recorder.price);
-            assertFalse(source.getAdName(), source.isReady());
-        }
+        assertNoFill(List.of(new MGHXInterstitialBidSource("hx-app", "hx-empty-inter", "hx-key")),
+                List.of(new MGHXBannerBidSource("hx-app", "hx-empty-banner"),
+                        new MGHXRewardBidSource("hx-app", "hx-empty-reward", "hx-key"),
+                        new MGHXSplashBidSource("hx-app", "hx-empty-splash", "hx-key")));
     }
 
     @Test

@@ -1,0 +1,22 @@
+/*
+ * Stand-in (not the real SDK): a MANGO SDK error.
+ */
+package com.mango.tkex.sdk.api;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -14,7 +14,7 @@ import android.content.Context;
 import com.bririvan.sdk.common.code.ErrorResult;
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.common.proto.UnionTracker;
-import com.bririvan.sdk.constant.LoadConfig;
+import com.bririvan.sdk.config.LoadConfig;
 import com.bririvan.sdk.loader.BaseAdLoader;
 import com.bririvan.sdk.log.Logger;
 import com.bririvan.sdk.model.BannerAdItem;

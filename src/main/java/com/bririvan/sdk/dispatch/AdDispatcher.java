@@ -1,0 +1,141 @@
+/*
+ * Domob's own ads. init keeps the app's DMConfig as the SDK's config. Each load asks the Domob ad
+ * server (GET /ad with the app id, code id and format) on the thread pool; its JSON answer holds
+ * the price in fen and the creative (title, image URL, landing URL), or an error when it has no
+ * ad. A creative becomes a DomobTemplateAd priced by the server, handed to the listener on the
+ * main thread; splash and reward ads also report their render, which needs nothing more.
+ */
+package com.bririvan.sdk.dispatch;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bririvan.sdk.common.config.DMAdConfig;
+import com.bririvan.sdk.common.config.DMConfig;
+import com.bririvan.sdk.common.proto.UnionConfig;
+import com.bririvan.sdk.log.Logger;
+import com.bririvan.sdk.platform.base.ChannelBaseAd;
+import com.bririvan.sdk.platform.bean.ChannelAdTracker;
+import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
+import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
+import com.bririvan.sdk.platform.utils.OpenUtils;
+import com.bririvan.sdk.thread.ThreadPoolManager;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+public final class AdDispatcher {
+    private static final AdDispatcher INSTANCE = new AdDispatcher();
+    private static final String CHANNEL_NAME = "Domob";
+
+    private volatile DMConfig config;
+
+    private AdDispatcher() {
+    }
+
+    public static AdDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, DMConfig config) {
+        this.config = config;
+    }
+
+    /** The SDK's config, as the app gave it to init; null before init. */
+    public DMConfig getConfig() {
+        return config;
+    }
+
+    public void loadSplashAd(Context context, DMAdConfig dmAdConfig, ChannelAdLoadListener listener) {
+        request(dmAdConfig, "splash", 60002, rendered(listener), listener::onLoadFail, listener::onLoadCancel);
+    }
+
+    public void loadFeedAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener) {
+        request(dmAdConfig, "feed", 20005, listener::onSuccess, listener::onFailed, listener::onCancel);
+    }
+
+    public void loadBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCanClose, ChannelAdRequestListener listener) {
+        request(dmAdConfig, "banner", 40001, listener::onSuccess, listener::onFailed, listener::onCancel);
+    }
+
+    public void loadInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener) {
+        request(dmAdConfig, "interstitial", 50001, listener::onSuccess, listener::onFailed, listener::onCancel);
+    }
+
+    public void loadRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean useActivity, ChannelAdLoadListener listener) {
+        int templateId = OpenUtils.isVertical(context) ? 10002 : 70001;
+        request(dmAdConfig, "reward", templateId, rendered(listener), listener::onLoadFail, listener::onLoadCancel);
+    }
+
+    private static BiConsumer<DomobTemplateAd, ChannelAdTracker> rendered(ChannelAdLoadListener listener) {
+        return (ad, tracker) -> {
+            listener.onLoadSuccess(ad, tracker);
+            ad.setReady(true);
+            listener.onRenderSuccess(ad, CHANNEL_NAME);
+        };
+    }
+
+    private void request(DMAdConfig dmAdConfig, String format, int templateId, BiConsumer<DomobTemplateAd, ChannelAdTracker> onAd,
+                         BiConsumer<ChannelAdTracker, String> onFail, Consumer<String> onCancel) {
+        DMConfig dmConfig = config;
+        if (dmConfig == null || TextUtils.isEmpty(dmConfig.getServerUrl()) || dmAdConfig == null) {
+            onCancel.accept("Domob渠道未初始化或广告配置为空");
+            return;
+        }
+        ChannelAdTracker tracker = new ChannelAdTracker();
+        tracker.setDspId(UnionConfig.UnionDspId.UNION_DOMOB.getNumber());
+        tracker.setTemplateId(templateId);
+        tracker.setCodeId(dmAdConfig.getCodeId());
+        tracker.setChannelCodeId(dmAdConfig.getCodeId());
+        String url = Uri.parse(dmConfig.getServerUrl()).buildUpon().appendPath("ad")
+                .appendQueryParameter("appId", dmConfig.getAppId())
+                .appendQueryParameter("codeId", dmAdConfig.getCodeId())
+                .appendQueryParameter("format", format).build().toString();
+        ThreadPoolManager.getThreadPool().submit(() -> {
+            try {
+                JSONObject answer = get(url);
+                if (answer.has("error")) {
+                    String error = answer.getString("error");
+                    ThreadPoolManager.getHandler().post(() -> onFail.accept(tracker, error));
+                    return;
+                }
+                long price = answer.getLong("price");
+                tracker.setPrice(price);
+                tracker.setBidPrice(price);
+                tracker.setBidTs(ChannelBaseAd.getTime());
+                DomobTemplateAd ad = new DomobTemplateAd(format, answer.getString("title"), answer.getString("landingUrl"), tracker);
+                ad.setBidPrice(price);
+                ThreadPoolManager.getHandler().post(() -> onAd.accept(ad, tracker));
+            } catch (Throwable e) {
+                Logger.error("Domob->" + format + "->广告请求异常: " + e);
+                ThreadPoolManager.getHandler().post(() -> onFail.accept(tracker, "Domob广告请求异常: " + e));
+            }
+        });
+    }
+
+    private static JSONObject get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+                return new JSONObject(body.toString(StandardCharsets.UTF_8.name()));
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -98,7 +98,9 @@ public class BannerAdLoader extends BaseAdLoader {
         try {
             // One thread per channel so all requests start together; an empty channel list makes
             // newFixedThreadPool throw IllegalArgumentException, which lands in the catch below.
-            executor = Executors.newFixedThreadPool(channels.size());
+            // A channel that answers at once may end the round, which nulls executor, before this
+            // method is done with the pool, so it keeps its own reference.
+            ExecutorService requestPool = executor = Executors.newFixedThreadPool(channels.size());
             // These fields are reset on every call and read by the callbacks and the task through
             // the instance, not through captured locals.
             pendingChannels = Collections.synchronizedList(new ArrayList<>());
@@ -180,7 +182,7 @@ public class BannerAdLoader extends BaseAdLoader {
                 // Each submission runs one channel's own request; its answer arrives through the
                 // listener below, possibly on another thread, which is why shared lists are
                 // checked for null.
-                executor.submit(() ->
+                requestPool.submit(() ->
                         dspChannel.loadChannelBannerAd(context, config, fromCache, new ChannelAdRequestListener() {
                             @Override
                             public void onSuccess(DMTemplateAd bannerAd, ChannelAdTracker tracker) {
@@ -229,7 +231,7 @@ public class BannerAdLoader extends BaseAdLoader {
             }
             // shutdown refuses new tasks but lets the submitted requests finish, and does not wait
             // for them.
-            executor.shutdown();
+            requestPool.shutdown();
         } catch (Throwable e) {
             if (fromCache) {
                 Logger.error("Banner请求缓存广告出现异常 : " + e);

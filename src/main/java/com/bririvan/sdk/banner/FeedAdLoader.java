@@ -141,7 +141,9 @@ public class FeedAdLoader extends BaseAdLoader {
         try {
             // With an empty channel list, newFixedThreadPool(0) throws IllegalArgumentException,
             // and the catch below turns it into onFailed or a log line before any timer is set.
-            executor = Executors.newFixedThreadPool(paramChannels.size());
+            // A channel that answers at once may end the round, which nulls executor, before this
+            // method is done with the pool, so it keeps its own reference.
+            ExecutorService requestPool = executor = Executors.newFixedThreadPool(paramChannels.size());
             channels = Collections.synchronizedList(new ArrayList<AbstractChannel>());
             bidAds = new ArrayList<>();
             requestTrackers = new ArrayList<>();
@@ -232,7 +234,7 @@ public class FeedAdLoader extends BaseAdLoader {
                遍历聚合渠道,请求广告
              */
             for (final AbstractChannel channel : paramChannels) {
-                executor.submit(new Runnable() {
+                requestPool.submit(new Runnable() {
                     @Override
                     public void run() {
 
@@ -297,7 +299,7 @@ public class FeedAdLoader extends BaseAdLoader {
 
             // shutdown lets the submitted requests run but takes no new tasks; it does not wait
             // for them to end.
-            executor.shutdown();
+            requestPool.shutdown();
         } catch (Throwable e) {
             if (isRequestInCache) {
                 Logger.e("信息流请求缓存广告出现异常 : " + e);

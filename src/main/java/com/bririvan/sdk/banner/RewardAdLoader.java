@@ -145,7 +145,9 @@ public class RewardAdLoader extends BaseAdLoader {
             // An empty channel list makes newFixedThreadPool throw IllegalArgumentException. The
             // outer catch turns this into onLoadFail for a foreground request, or into a log line
             // for a cache round.
-            executor = Executors.newFixedThreadPool(channels.size());
+            // A channel that answers at once may end the round, which nulls executor, before this
+            // method is done with the pool, so it keeps its own reference.
+            ExecutorService requestPool = executor = Executors.newFixedThreadPool(channels.size());
             // Reset for every round; the channel callbacks reach these lists through the instance
             // fields, not through captured copies.
             this.channels = Collections.synchronizedList(new ArrayList<>());
@@ -254,7 +256,7 @@ public class RewardAdLoader extends BaseAdLoader {
             for (final AbstractChannel channel : channels) {
                 // Each callback closes over its own channel; the render callbacks use that channel
                 // to find the matching bid, cache or winner entry.
-                executor.submit(() -> channel.loadChannelRewardVideoAd(context, adConfig, isCacheAd, new ChannelAdLoadListener() {
+                requestPool.submit(() -> channel.loadChannelRewardVideoAd(context, adConfig, isCacheAd, new ChannelAdLoadListener() {
 
                     @Override
                     public void onLoadSuccess(DMTemplateAd ad, ChannelAdTracker adTracker) {
@@ -406,7 +408,7 @@ public class RewardAdLoader extends BaseAdLoader {
             }
             // shutdown lets the submitted loads run to the end and then releases the pool threads;
             // it does not wait for them.
-            executor.shutdown();
+            requestPool.shutdown();
         } catch (Throwable e) {
             if (isCacheAd) {
                 Logger.error("聚合SDK->激励视频->请求缓存广告出现异常 : " +e);

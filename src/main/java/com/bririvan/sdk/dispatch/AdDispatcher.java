@@ -14,8 +14,6 @@ import android.text.TextUtils;
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.common.config.DMConfig;
 import com.bririvan.sdk.common.proto.UnionConfig;
-import com.bririvan.sdk.log.Logger;
-import com.bririvan.sdk.platform.base.ChannelBaseAd;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
@@ -29,12 +27,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 public final class AdDispatcher {
     private static final AdDispatcher INSTANCE = new AdDispatcher();
-    private static final String CHANNEL_NAME = "Domob";
 
     private volatile DMConfig config;
 
@@ -55,36 +51,28 @@ public final class AdDispatcher {
     }
 
     public void loadSplashAd(Context context, DMAdConfig dmAdConfig, ChannelAdLoadListener listener) {
-        request(dmAdConfig, "splash", 60002, rendered(listener), listener::onLoadFail, listener::onLoadCancel);
+        request(dmAdConfig, "splash", 60002, ad -> ad.answer(listener), listener::onLoadCancel);
     }
 
     public void loadFeedAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener) {
-        request(dmAdConfig, "feed", 20005, listener::onSuccess, listener::onFailed, listener::onCancel);
+        request(dmAdConfig, "feed", 20005, ad -> ad.answer(listener), listener::onCancel);
     }
 
     public void loadBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCanClose, ChannelAdRequestListener listener) {
-        request(dmAdConfig, "banner", 40001, listener::onSuccess, listener::onFailed, listener::onCancel);
+        request(dmAdConfig, "banner", 40001, ad -> ad.answer(listener), listener::onCancel);
     }
 
     public void loadInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener) {
-        request(dmAdConfig, "interstitial", 50001, listener::onSuccess, listener::onFailed, listener::onCancel);
+        request(dmAdConfig, "interstitial", 50001, ad -> ad.answer(listener), listener::onCancel);
     }
 
     public void loadRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean useActivity, ChannelAdLoadListener listener) {
         int templateId = OpenUtils.isVertical(context) ? 10002 : 70001;
-        request(dmAdConfig, "reward", templateId, rendered(listener), listener::onLoadFail, listener::onLoadCancel);
+        request(dmAdConfig, "reward", templateId, ad -> ad.answer(listener), listener::onLoadCancel);
     }
 
-    private static BiConsumer<DomobTemplateAd, ChannelAdTracker> rendered(ChannelAdLoadListener listener) {
-        return (ad, tracker) -> {
-            listener.onLoadSuccess(ad, tracker);
-            ad.setReady(true);
-            listener.onRenderSuccess(ad, CHANNEL_NAME);
-        };
-    }
-
-    private void request(DMAdConfig dmAdConfig, String format, int templateId, BiConsumer<DomobTemplateAd, ChannelAdTracker> onAd,
-                         BiConsumer<ChannelAdTracker, String> onFail, Consumer<String> onCancel) {
+    /** Asks the server on the thread pool; the ad that answerTo points at the listener answers on the main thread. */
+    private void request(DMAdConfig dmAdConfig, String format, int templateId, Consumer<DomobTemplateAd> answerTo, Consumer<String> onCancel) {
         DMConfig dmConfig = config;
         if (dmConfig == null || TextUtils.isEmpty(dmConfig.getServerUrl()) || dmAdConfig == null) {
             onCancel.accept("Domob渠道未初始化或广告配置为空");
@@ -95,6 +83,8 @@ public final class AdDispatcher {
         tracker.setTemplateId(templateId);
         tracker.setCodeId(dmAdConfig.getCodeId());
         tracker.setChannelCodeId(dmAdConfig.getCodeId());
+        DomobTemplateAd ad = new DomobTemplateAd(format, tracker);
+        answerTo.accept(ad);
         String url = Uri.parse(dmConfig.getServerUrl()).buildUpon().appendPath("ad")
                 .appendQueryParameter("appId", dmConfig.getAppId())
                 .appendQueryParameter("codeId", dmAdConfig.getCodeId())
@@ -102,21 +92,9 @@ public final class AdDispatcher {
         ThreadPoolManager.getThreadPool().submit(() -> {
             try {
                 JSONObject answer = get(url);
-                if (answer.has("error")) {
-                    String error = answer.getString("error");
-                    ThreadPoolManager.getHandler().post(() -> onFail.accept(tracker, error));
-                    return;
-                }
-                long price = answer.getLong("price");
-                tracker.setPrice(price);
-                tracker.setBidPrice(price);
-                tracker.setBidTs(ChannelBaseAd.getTime());
-                DomobTemplateAd ad = new DomobTemplateAd(format, answer.getString("title"), answer.getString("landingUrl"), tracker);
-                ad.setBidPrice(price);
-                ThreadPoolManager.getHandler().post(() -> onAd.accept(ad, tracker));
+                ThreadPoolManager.getHandler().post(() -> ad.serve(answer));
             } catch (Throwable e) {
-                Logger.error("Domob->" + format + "->广告请求异常: " + e);
-                ThreadPoolManager.getHandler().post(() -> onFail.accept(tracker, "Domob广告请求异常: " + e));
+                ThreadPoolManager.getHandler().post(() -> ad.fail("Domob广告请求异常: " + e));
             }
         });
     }

@@ -1,8 +1,8 @@
 /*
- * One Domob ad as the app gets it. Shown, its creative is a plain view: the title on a solid
+ * One Domob ad as the app gets it, served by the Domob ad server's answer: its price in fen and
+ * its creative (title and landing URL), or an error when it has none. Shown, its creative is a plain view: the title on a solid
  * block, with a close button for splash, interstitial and reward ads. A tap opens the landing
- * URL. Show and click are reported through ChannelBaseAd and told to the app's splash or reward
- * listener; a reward ad grants its reward once the main looper runs after it is shown.
+ * URL. A reward ad grants its reward once the main looper runs after it is shown.
  */
 package com.bririvan.sdk.dispatch;
 
@@ -11,33 +11,51 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bririvan.sdk.common.bean.TemplateAd;
-import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.log.Logger;
 import com.bririvan.sdk.platform.base.ChannelBaseAd;
+import com.bririvan.sdk.platform.base.ChannelTemplateAd;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.thread.ThreadPoolManager;
 
-public class DomobTemplateAd extends TemplateAd {
-    private final String format;
-    private final String title;
-    private final String landingUrl;
-    private final ChannelAdTracker tracker;
-    private SplashAdListener splashAdListener;
-    private RewardAdListener rewardAdListener;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-    DomobTemplateAd(String format, String title, String landingUrl, ChannelAdTracker tracker) {
-        this.format = format;
-        this.title = title;
-        this.landingUrl = landingUrl;
-        this.tracker = tracker;
+public class DomobTemplateAd extends ChannelTemplateAd {
+    private String title;
+    private String landingUrl;
+
+    DomobTemplateAd(String format, ChannelAdTracker tracker) {
+        super(tracker, "Domob", format);
+    }
+
+    /** Takes the server's answer: an error fails the load, a creative loads and renders at its price. */
+    void serve(JSONObject answer) {
+        if (answer.has("error")) {
+            failed(answer.optString("error"));
+            return;
+        }
+        try {
+            long price = answer.getLong("price");
+            title = answer.getString("title");
+            landingUrl = answer.getString("landingUrl");
+            tracker.setPrice(price);
+            tracker.setBidPrice(price);
+            tracker.setBidTs(ChannelBaseAd.getTime());
+            loaded(price);
+            rendered();
+        } catch (JSONException e) {
+            failed("Domob广告应答异常: " + e);
+        }
+    }
+
+    void fail(String reason) {
+        failed(reason);
     }
 
     @Override
@@ -63,37 +81,12 @@ public class DomobTemplateAd extends TemplateAd {
     @Override
     public void showRewardVideoAd(Activity activity) {
         show(activity.findViewById(android.R.id.content), true);
-        ThreadPoolManager.getHandler().post(() -> {
-            if (rewardAdListener != null) {
-                rewardAdListener.onVideoComplete();
-                rewardAdListener.onRewardArrived(true, 1, new Bundle());
-            }
-        });
-    }
-
-    @Override
-    public void setSplashAdListener(SplashAdListener splashAdListener) {
-        this.splashAdListener = splashAdListener;
-    }
-
-    @Override
-    public void setRewardAdListener(RewardAdListener rewardAdListener) {
-        this.rewardAdListener = rewardAdListener;
-    }
-
-    @Override
-    public void biddingSuccess(long finalPrice) {
-        ChannelBaseAd.platformAdBiddingSuccessReport(null, tracker, "Domob->" + format + "->竞价成功->");
-    }
-
-    @Override
-    public void biddingFailed(long finalPrice, DMAdBiddingCode biddingCode) {
-        ChannelBaseAd.platformAdBiddingFailedReport(null, tracker, "Domob->" + format + "->竞价失败->");
+        ThreadPoolManager.getHandler().post(this::rewarded);
     }
 
     private void show(ViewGroup container, boolean closeable) {
         if (container == null) {
-            Logger.error("Domob->" + format + "->广告容器为空,无法展示");
+            Logger.error("Domob->" + title + "->广告容器为空,无法展示");
             return;
         }
         Context context = container.getContext();
@@ -111,37 +104,20 @@ public class DomobTemplateAd extends TemplateAd {
             close.setText("关闭");
             close.setOnClickListener(v -> {
                 container.removeView(frame);
-                if (splashAdListener != null) {
-                    splashAdListener.onAdClose(1);
-                }
-                if (rewardAdListener != null) {
-                    rewardAdListener.onAdClose();
-                }
+                closed();
             });
             frame.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ChannelBaseAd.platformAdShowReport(context, tracker, "Domob->" + format + "->曝光->");
-        if (splashAdListener != null) {
-            splashAdListener.onAdShow();
-        }
-        if (rewardAdListener != null) {
-            rewardAdListener.onAdShow();
-        }
+        shown(context);
     }
 
     private void click(Context context) {
-        ChannelBaseAd.platformAdClickReport(context, tracker, "Domob->" + format + "->点击->");
-        if (splashAdListener != null) {
-            splashAdListener.onAdClick();
-        }
-        if (rewardAdListener != null) {
-            rewardAdListener.onAdClick();
-        }
+        clicked(context);
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(landingUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Throwable e) {
-            Logger.error("Domob->" + format + "->打开落地页失败: " + e);
+            Logger.error("Domob->" + title + "->打开落地页失败: " + e);
         }
     }
 }

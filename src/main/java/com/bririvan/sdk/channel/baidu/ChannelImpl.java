@@ -79,7 +79,7 @@ public class ChannelImpl extends AbstractChannel {
     }
 
     @Override
-    public void requestSplash(final Context context, final DMAdConfig dmAdConfig, ChannelAdLoadListener channelRequestListener) {
+    public void loadChannelSplashAd(final Context context, final DMAdConfig dmAdConfig, ChannelAdLoadListener channelRequestListener) {
         try {
             AdLogger.info("开始处理开屏请求");
             ChannelAdTracker channelAdTracker = new ChannelAdTracker();
@@ -251,7 +251,7 @@ public class ChannelImpl extends AbstractChannel {
                         MobadsPermissionSettings.setPermissionLocation(mPermissionConfig.isCanGetLocation());
                         MobadsPermissionSettings.setPermissionStorage(mPermissionConfig.isCanUseStorage());
                         MobadsPermissionSettings.setPermissionAppList(mPermissionConfig.isCanGetAppList());
-                        MobadsPermissionSettings.setLimitPersonalAds(mPermissionConfig.isUsePersonalRecommend());
+                        MobadsPermissionSettings.setLimitPersonalAds(!mPermissionConfig.isUsePersonalRecommend());
                     }
                 }
             }

@@ -85,7 +85,7 @@ public class ChannelImpl extends AbstractChannel {
      * 请求开屏广告
      */
     @Override
-    public void requestSplash(final Context context, final DMAdConfig dmAdConfig, ChannelAdLoadListener channelRequestListener) {
+    public void loadChannelSplashAd(final Context context, final DMAdConfig dmAdConfig, ChannelAdLoadListener channelRequestListener) {
         try {
             ChannelLogger.info("开始处理开屏请求");
             ChannelAdTracker channelAdTracker = new ChannelAdTracker();

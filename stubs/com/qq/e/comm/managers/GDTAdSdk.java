@@ -1,0 +1,37 @@
+/*
+ * Stand-in (not the real SDK) for the GDT SDK's init: initWithoutStart keeps the app id; start
+ * answers later on the main looper, and fails without an app id.
+ */
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class GDTAdSdk {
+    private static String appId;
+
+    public interface OnStartListener {
+        void onStartSuccess();
+
+        void onStartFailed(Exception e);
+    }
+
+    private GDTAdSdk() {
+    }
+
+    public static void initWithoutStart(Context context, String appId) {
+        GDTAdSdk.appId = appId;
+    }
+
+    public static void start(OnStartListener listener) {
+        String startedWith = appId;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (startedWith == null || startedWith.isEmpty()) {
+                listener.onStartFailed(new IllegalStateException("initWithoutStart was not given an app id"));
+            } else {
+                listener.onStartSuccess();
+            }
+        });
+    }
+}

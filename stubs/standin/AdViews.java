@@ -1,7 +1,7 @@
 /*
  * Stand-in (not a real SDK): the plain ad view every ad network stand-in shows. A solid block
  * with the ad's label, tagged CLICK_TAG, fires the click callback when tapped; a "Close" button,
- * tagged CLOSE_TAG, fires close.
+ * tagged CLOSE_TAG, takes the view off the screen and fires close.
  */
 package standin;
 
@@ -36,9 +36,19 @@ public final class AdViews {
         Button close = new Button(context);
         close.setText("Close");
         close.setTag(CLOSE_TAG);
-        close.setOnClickListener(v -> onClose.run());
+        close.setOnClickListener(v -> {
+            remove(frame);
+            onClose.run();
+        });
         frame.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return frame;
+    }
+
+    /** Builds the ad view and shows it, into the container or over the activity's content. */
+    public static View present(Activity activity, ViewGroup container, String label, Runnable onClick, Runnable onClose) {
+        View view = build(activity != null ? activity : container.getContext(), label, onClick, onClose);
+        show(activity, container, view);
+        return view;
     }
 
     /** Runs onShow when the view is first attached to a window. */

@@ -7,16 +7,13 @@
 package standin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class FormatAd {
     protected final String slotId;
     private final String label;
-    private View view;
 
     protected FormatAd(String slotId, String label) {
         this.slotId = slotId;
@@ -65,12 +62,7 @@ public abstract class FormatAd {
     }
 
     private void show(Activity activity, ViewGroup container) {
-        Context context = activity != null ? activity : container.getContext();
-        view = AdViews.build(context, label + " " + slotId, this::onClicked, () -> {
-            AdViews.remove(view);
-            onClosed();
-        });
-        AdViews.show(activity, container, view);
+        AdViews.present(activity, container, label + " " + slotId, this::onClicked, this::onClosed);
         onShown();
     }
 }

@@ -25,10 +25,7 @@ public class BannerAd {
     public void loadAd() {
         request.load(price -> {
             bidPrice = price;
-            bannerView = AdViews.build(AdGainSdk.getContext(), "MGSZ banner " + request.getCodeId(), listener::onBannerAdClick, () -> {
-                AdViews.remove(bannerView);
-                listener.onBannerAdClosed();
-            });
+            bannerView = AdViews.build(AdGainSdk.getContext(), "MGSZ banner " + request.getCodeId(), listener::onBannerAdClick, listener::onBannerAdClosed);
             AdViews.onShown(bannerView, listener::onBannerAdShow);
             listener.onBannerAdLoadSuccess();
         }, listener::onBannerAdLoadError);

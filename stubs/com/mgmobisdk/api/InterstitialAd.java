@@ -5,7 +5,6 @@
 package com.mgmobisdk.api;
 
 import android.app.Activity;
-import android.view.View;
 
 import standin.AdViews;
 
@@ -14,7 +13,6 @@ public class InterstitialAd {
     private final InterstitialAdListener listener;
     private int bidPrice;
     private boolean ready;
-    private View view;
 
     public InterstitialAd(AdRequest request, InterstitialAdListener listener) {
         this.request = request;
@@ -40,11 +38,7 @@ public class InterstitialAd {
             return;
         }
         ready = false;
-        view = AdViews.build(activity, "MGSZ interstitial " + request.getCodeId(), listener::onInterstitialAdClick, () -> {
-            AdViews.remove(view);
-            listener.onInterstitialAdClosed();
-        });
-        AdViews.show(activity, null, view);
+        AdViews.present(activity, null, "MGSZ interstitial " + request.getCodeId(), listener::onInterstitialAdClick, listener::onInterstitialAdClosed);
         listener.onInterstitialAdShow();
     }
 }

@@ -33,10 +33,7 @@ public class NativeAdData {
 
     public View getAdView() {
         if (view == null) {
-            view = AdViews.build(AdGainSdk.getContext(), "MGSZ native " + codeId, () -> listener.onAdClicked(), () -> {
-                AdViews.remove(view);
-                listener.onAdClose(view);
-            });
+            view = AdViews.build(AdGainSdk.getContext(), "MGSZ native " + codeId, () -> listener.onAdClicked(), () -> listener.onAdClose(view));
             AdViews.onShown(view, () -> listener.onAdExposed());
         }
         return view;

@@ -4,7 +4,6 @@
  */
 package com.mgmobisdk.api;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import standin.AdViews;
@@ -14,7 +13,6 @@ public class SplashAd {
     private final SplashAdListener listener;
     private int bidPrice;
     private boolean ready;
-    private View view;
 
     public SplashAd(AdRequest request, SplashAdListener listener, long timeoutMillis) {
         this.request = request;
@@ -44,11 +42,7 @@ public class SplashAd {
             return;
         }
         ready = false;
-        view = AdViews.build(container.getContext(), "MGSZ splash " + request.getCodeId(), listener::onSplashAdClick, () -> {
-            AdViews.remove(view);
-            listener.onSplashAdClose(false);
-        });
-        AdViews.show(null, container, view);
+        AdViews.present(null, container, "MGSZ splash " + request.getCodeId(), listener::onSplashAdClick, () -> listener.onSplashAdClose(false));
         listener.onSplashAdShow();
     }
 }

@@ -5,7 +5,6 @@
  */
 package com.bytedance.sdk.openadsdk;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
@@ -26,7 +25,6 @@ public class CSJSplashAd {
     private final String codeId;
     private final MediationSplashManager mediationManager = new MediationSplashManager();
     private SplashAdListener listener;
-    private View view;
 
     CSJSplashAd(String codeId) {
         this.codeId = codeId;
@@ -44,11 +42,7 @@ public class CSJSplashAd {
         if (mediationManager.isDestroyed()) {
             return;
         }
-        view = AdViews.build(container.getContext(), "GroMore splash " + codeId, () -> listener.onSplashAdClick(this), () -> {
-            AdViews.remove(view);
-            listener.onSplashAdClose(this, CLOSE_TYPE_SKIP);
-        });
-        AdViews.show(null, container, view);
+        AdViews.present(null, container, "GroMore splash " + codeId, () -> listener.onSplashAdClick(this), () -> listener.onSplashAdClose(this, CLOSE_TYPE_SKIP));
         listener.onSplashAdShow(this);
     }
 }

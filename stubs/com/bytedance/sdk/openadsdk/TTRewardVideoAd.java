@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
 
@@ -37,7 +36,6 @@ public class TTRewardVideoAd {
     private final String codeId;
     private final MediationRewardManager mediationManager = new MediationRewardManager();
     private RewardAdInteractionListener listener;
-    private View view;
 
     TTRewardVideoAd(String codeId) {
         this.codeId = codeId;
@@ -56,11 +54,7 @@ public class TTRewardVideoAd {
             listener.onVideoError();
             return;
         }
-        view = AdViews.build(activity, "GroMore reward video " + codeId, listener::onAdVideoBarClick, () -> {
-            AdViews.remove(view);
-            listener.onAdClose();
-        });
-        AdViews.show(activity, null, view);
+        AdViews.present(activity, null, "GroMore reward video " + codeId, listener::onAdVideoBarClick, listener::onAdClose);
         listener.onAdShow();
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onVideoComplete();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.mgmobijt.mob.ad.listener.AdListener;
@@ -36,8 +35,7 @@ public class TemplateAd {
         private final double ecpm;
         private final AdListener listener;
         private boolean ready = true;
-        private View view;
-
+    
         AdControllerProxy(Context context, String label, double ecpm, AdListener listener) {
             this.context = context;
             this.label = label;
@@ -80,11 +78,7 @@ public class TemplateAd {
             }
             ready = false;
             Context viewContext = activity != null ? activity : container.getContext();
-            view = AdViews.build(viewContext, label, listener::onAdClicked, () -> {
-                AdViews.remove(view);
-                listener.onAdClosed();
-            });
-            AdViews.show(activity, container, view);
+            AdViews.present(activity, container, label, listener::onAdClicked, listener::onAdClosed);
             listener.onAdExposure();
             if (listener instanceof RewardAdListener) {
                 new Handler(Looper.getMainLooper()).post(() -> ((RewardAdListener) listener).onRewardVerify(new RewardInfo()));

@@ -55,10 +55,7 @@ public abstract class MgmsAd {
     protected View getView(Context context) {
         if (view == null) {
             view = AdViews.build(context, "MGMM " + getClass().getSimpleName() + " " + pid,
-                    () -> listener.onAdClicked(), () -> {
-                        AdViews.remove(view);
-                        listener.onAdClosed();
-                    });
+                    () -> listener.onAdClicked(), () -> listener.onAdClosed());
             AdViews.onShown(view, () -> listener.onAdExposure());
         }
         return view;

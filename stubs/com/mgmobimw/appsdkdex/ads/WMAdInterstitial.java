@@ -5,7 +5,6 @@
 package com.mgmobimw.appsdkdex.ads;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.mgmobimw.common.Ilistener.XAdInterstitialListener;
 import com.mgmobimw.common.bean.WMAdSlot;
@@ -17,7 +16,6 @@ public class WMAdInterstitial {
     private final XAdInterstitialListener listener;
     private double ecpm;
     private boolean ready;
-    private View view;
 
     public WMAdInterstitial(WMAdSlot slot, XAdInterstitialListener listener) {
         this.slot = slot;
@@ -41,11 +39,7 @@ public class WMAdInterstitial {
             return;
         }
         ready = false;
-        view = AdViews.build(activity, "MGWW interstitial " + slot.getSlotId(), listener::onClick, () -> {
-            AdViews.remove(view);
-            listener.onAdClose();
-        });
-        AdViews.show(activity, null, view);
+        AdViews.present(activity, null, "MGWW interstitial " + slot.getSlotId(), listener::onClick, listener::onAdClose);
         listener.onExposure();
     }
 }

@@ -25,10 +25,7 @@ public class WMAdNativeExpress {
             ecpm = price;
             listener.onAdRequest();
             listener.onADIsVideo(false);
-            view = AdViews.build(WMAdSdk.getContext(), "MGWW native " + slotId, listener::onClick, () -> {
-                AdViews.remove(view);
-                listener.onAdClose();
-            });
+            view = AdViews.build(WMAdSdk.getContext(), "MGWW native " + slotId, listener::onClick, listener::onAdClose);
             AdViews.onShown(view, listener::onExposure);
             listener.onRenderSuccess(view, -1, -2);
         }, listener::onNoAd);

@@ -4,7 +4,6 @@
  */
 package com.mgmobimw.appsdkdex.ads;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.mgmobimw.common.Ilistener.XAdSplashListener;
@@ -17,7 +16,6 @@ public class WMAdSplashad {
     private XAdSplashListener listener;
     private double ecpm;
     private boolean ready;
-    private View view;
 
     public void load(WMAdSlot slot, XAdSplashListener listener) {
         this.slot = slot;
@@ -38,11 +36,7 @@ public class WMAdSplashad {
             return;
         }
         ready = false;
-        view = AdViews.build(container.getContext(), "MGWW splash " + slot.getSlotId(), listener::onClick, () -> {
-            AdViews.remove(view);
-            listener.onAdDismissed();
-        });
-        AdViews.show(null, container, view);
+        AdViews.present(null, container, "MGWW splash " + slot.getSlotId(), listener::onClick, listener::onAdDismissed);
         listener.onExposure();
     }
 }

@@ -36,10 +36,7 @@ public class SAExpressFeedAd {
 
     public void render() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            view = AdViews.build(context, "MGHX express feed " + posId, listener::onAdClick, () -> {
-                AdViews.remove(view);
-                listener.onAdClose();
-            });
+            view = AdViews.build(context, "MGHX express feed " + posId, listener::onAdClick, listener::onAdClose);
             AdViews.onShown(view, listener::onAdShow);
             listener.onRenderSuccess(view);
         });

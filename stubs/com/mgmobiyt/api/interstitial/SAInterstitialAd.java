@@ -5,7 +5,6 @@
 package com.mgmobiyt.api.interstitial;
 
 import android.app.Activity;
-import android.view.View;
 
 import standin.AdViews;
 
@@ -14,7 +13,6 @@ public class SAInterstitialAd {
     private final String ecpm;
     private SAInterstitialAdInteractionListener listener;
     private boolean ready = true;
-    private View view;
 
     public SAInterstitialAd(String posId, String ecpm) {
         this.posId = posId;
@@ -39,11 +37,7 @@ public class SAInterstitialAd {
             return;
         }
         ready = false;
-        view = AdViews.build(activity, "MGHX interstitial " + posId, listener::onAdClick, () -> {
-            AdViews.remove(view);
-            listener.onAdDismiss();
-        });
-        AdViews.show(activity, null, view);
+        AdViews.present(activity, null, "MGHX interstitial " + posId, listener::onAdClick, listener::onAdDismiss);
         listener.onAdShow();
     }
 }

@@ -8,7 +8,6 @@ package com.mgmobiyt.api.reward;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.mgmobiyt.bean.RewardInfo;
 
@@ -19,7 +18,6 @@ public class SARewardVideoAd {
     private final String ecpm;
     private SARewardVideoAdInteractionListener listener;
     private boolean ready = true;
-    private View view;
 
     public SARewardVideoAd(String posId, String ecpm) {
         this.posId = posId;
@@ -44,11 +42,7 @@ public class SARewardVideoAd {
             return;
         }
         ready = false;
-        view = AdViews.build(activity, "MGHX reward video " + posId, listener::onAdClick, () -> {
-            AdViews.remove(view);
-            listener.onAdClose();
-        });
-        AdViews.show(activity, null, view);
+        AdViews.present(activity, null, "MGHX reward video " + posId, listener::onAdClick, listener::onAdClose);
         listener.onAdShow();
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onVideoComplete();

@@ -4,7 +4,6 @@
  */
 package com.mgmobiyt.api.splash;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import standin.AdViews;
@@ -14,7 +13,6 @@ public class SASplashAd {
     private final String ecpm;
     private SASplashAdInteractionListener listener;
     private boolean ready = true;
-    private View view;
 
     public SASplashAd(String posId, String ecpm) {
         this.posId = posId;
@@ -38,11 +36,7 @@ public class SASplashAd {
             return;
         }
         ready = false;
-        view = AdViews.build(container.getContext(), "MGHX splash " + posId, listener::onAdClick, () -> {
-            AdViews.remove(view);
-            listener.onAdSkip();
-        });
-        AdViews.show(null, container, view);
+        AdViews.present(null, container, "MGHX splash " + posId, listener::onAdClick, listener::onAdSkip);
         listener.onAdShow();
     }
 }

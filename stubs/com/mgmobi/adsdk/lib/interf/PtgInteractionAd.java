@@ -6,7 +6,6 @@ package com.mgmobi.adsdk.lib.interf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import com.mgmobi.adsdk.lib.model.AdError;
 
@@ -24,7 +23,6 @@ public class PtgInteractionAd extends PtgAd {
     }
 
     private AdInteractionListener listener;
-    private View view;
 
     public PtgInteractionAd(Context context, String slotId, int ecpm) {
         super(context, slotId, ecpm);
@@ -38,11 +36,7 @@ public class PtgInteractionAd extends PtgAd {
         if (!takeForShow()) {
             return;
         }
-        view = AdViews.build(activity, "MGFF interstitial " + slotId, listener::onAdClicked, () -> {
-            AdViews.remove(view);
-            listener.onAdDismiss();
-        });
-        AdViews.show(activity, null, view);
+        AdViews.present(activity, null, "MGFF interstitial " + slotId, listener::onAdClicked, listener::onAdDismiss);
         listener.onAdShow();
     }
 }

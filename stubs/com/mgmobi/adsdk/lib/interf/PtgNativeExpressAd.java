@@ -49,10 +49,7 @@ public class PtgNativeExpressAd extends PtgAd {
                 listener.onRenderFail(new AdError(RENDER_ERROR_CODE, "render needs an Activity context"));
                 return;
             }
-            view = AdViews.build(context, "MGFF express " + slotId, listener::onAdClicked, () -> {
-                AdViews.remove(view);
-                listener.onAdDismiss();
-            });
+            view = AdViews.build(context, "MGFF express " + slotId, listener::onAdClicked, listener::onAdDismiss);
             AdViews.onShown(view, listener::onAdShow);
             listener.onRenderSuccess(view);
         });

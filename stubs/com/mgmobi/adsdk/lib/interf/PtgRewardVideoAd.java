@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.mgmobi.adsdk.lib.model.AdError;
 
@@ -44,7 +43,6 @@ public class PtgRewardVideoAd extends PtgAd {
     }
 
     private RewardAdInteractionListener listener;
-    private View view;
 
     public PtgRewardVideoAd(Context context, String slotId, int ecpm) {
         super(context, slotId, ecpm);
@@ -58,11 +56,7 @@ public class PtgRewardVideoAd extends PtgAd {
         if (!takeForShow()) {
             return;
         }
-        view = AdViews.build(activity, "MGFF reward video " + slotId, listener::onAdVideoBarClick, () -> {
-            AdViews.remove(view);
-            listener.onAdClose();
-        });
-        AdViews.show(activity, null, view);
+        AdViews.present(activity, null, "MGFF reward video " + slotId, listener::onAdVideoBarClick, listener::onAdClose);
         listener.onAdShow();
         listener.onVideoStart();
         new Handler(Looper.getMainLooper()).post(() -> {

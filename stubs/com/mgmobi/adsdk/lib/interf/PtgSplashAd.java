@@ -5,7 +5,6 @@
 package com.mgmobi.adsdk.lib.interf;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.mgmobi.adsdk.lib.model.AdError;
@@ -28,7 +27,6 @@ public class PtgSplashAd extends PtgAd {
     }
 
     private AdInteractionListener listener;
-    private View view;
 
     public PtgSplashAd(Context context, String slotId, int ecpm) {
         super(context, slotId, ecpm);
@@ -42,11 +40,7 @@ public class PtgSplashAd extends PtgAd {
         if (!takeForShow()) {
             return;
         }
-        view = AdViews.build(container.getContext(), "MGFF splash " + slotId, listener::onAdClicked, () -> {
-            AdViews.remove(view);
-            listener.onAdSkip();
-        });
-        AdViews.show(null, container, view);
+        AdViews.present(null, container, "MGFF splash " + slotId, listener::onAdClicked, listener::onAdSkip);
         listener.onRenderSuccess();
         listener.onAdShow();
     }

@@ -33,10 +33,7 @@ public class MANGOBannerView extends FrameLayout {
     public void load(MANGOAdRequest request) {
         loader.load(() -> {
             removeAllViews();
-            View view = AdViews.build(getContext(), "MGKK banner " + loader.placementId, listener::onAdClick, () -> {
-                removeAllViews();
-                listener.onAdClose();
-            });
+            View view = AdViews.build(getContext(), "MGKK banner " + loader.placementId, listener::onAdClick, listener::onAdClose);
             AdViews.onShown(view, listener::onAdShow);
             addView(view);
             listener.onAdLoaded();

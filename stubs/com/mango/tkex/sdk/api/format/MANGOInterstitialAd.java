@@ -6,7 +6,6 @@ package com.mango.tkex.sdk.api.format;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import com.mango.tkex.sdk.api.AdError;
 import com.mango.tkex.sdk.api.MANGOAd;
@@ -16,7 +15,6 @@ import standin.AdViews;
 public class MANGOInterstitialAd {
     private final MANGOAdLoader loader = new MANGOAdLoader();
     private MANGOInterstitialListener listener;
-    private View view;
 
     public MANGOInterstitialAd(Context context, String placementId) {
         loader.placementId = placementId;
@@ -43,11 +41,7 @@ public class MANGOInterstitialAd {
             listener.onAdShowFail(new AdError(4002, "interstitial is not ready"));
             return;
         }
-        view = AdViews.build(activity, "MGKK interstitial " + loader.placementId, listener::onAdClick, () -> {
-            AdViews.remove(view);
-            listener.onAdClose();
-        });
-        AdViews.show(activity, null, view);
+        AdViews.present(activity, null, "MGKK interstitial " + loader.placementId, listener::onAdClick, listener::onAdClose);
         listener.onAdShow();
     }
 

@@ -5,7 +5,6 @@
 package com.mango.tkex.sdk.api.format;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.mango.tkex.sdk.api.AdError;
@@ -17,7 +16,6 @@ import standin.AdViews;
 public class MANGOSplashAd {
     private final MANGOAdLoader loader = new MANGOAdLoader();
     private MANGOSplashListener listener;
-    private View view;
 
     public MANGOSplashAd(Context context, String placementId) {
         loader.placementId = placementId;
@@ -44,11 +42,7 @@ public class MANGOSplashAd {
             listener.onAdShowFail(new AdError(4002, "splash is not ready"));
             return;
         }
-        view = AdViews.build(container.getContext(), "MGKK splash " + loader.placementId, listener::onAdClick, () -> {
-            AdViews.remove(view);
-            listener.onAdClose(new MANGOSplashAdExtraInfo());
-        });
-        AdViews.show(null, container, view);
+        AdViews.present(null, container, "MGKK splash " + loader.placementId, listener::onAdClick, () -> listener.onAdClose(new MANGOSplashAdExtraInfo()));
         listener.onAdShow();
     }
 

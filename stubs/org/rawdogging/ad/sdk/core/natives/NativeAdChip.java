@@ -42,10 +42,7 @@ public class NativeAdChip {
             @Override
             public void onFill(String ecpm) {
                 view = AdViews.build(context, "Mg native " + slotId + " style " + style,
-                        nativeAdListener::onAdClick, () -> {
-                            AdViews.remove(view);
-                            nativeAdListener.onAdClose();
-                        });
+                        nativeAdListener::onAdClick, nativeAdListener::onAdClose);
                 AdViews.onShown(view, nativeAdListener::onAdShow);
                 adListener.onSuccess(new AdInfo(Double.valueOf(ecpm)));
             }

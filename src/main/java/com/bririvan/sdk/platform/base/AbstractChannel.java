@@ -40,6 +40,12 @@ public abstract class AbstractChannel {
         return UnionConfig.UnionDspId.forNumber(getDspId()).name();
     }
 
+    /** The channel's name, as the loaders' log lines show it. */
+    @Override
+    public String toString() {
+        return name();
+    }
+
     public abstract void loadChannelSplashAd(Context context, DMAdConfig dmAdConfig, ChannelAdLoadListener listener);
 
     public abstract void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener);

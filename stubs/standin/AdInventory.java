@@ -2,7 +2,7 @@
  * Stand-in (not a real SDK): the one shared inventory that every ad network stand-in in stubs/,
  * and the Domob ad server stand-in, answer from. Per slot (or code) id it holds the eCPM the
  * network fills at, or a no-fill message; a slot that was never set does not fill. A test or the
- * example sets it.
+ * example sets it. It also answers the stand-in SDKs' inits.
  */
 package standin;
 
@@ -39,11 +39,6 @@ public final class AdInventory {
         NO_FILL.put(slotId, message);
     }
 
-    public static void clear() {
-        ECPM.clear();
-        NO_FILL.clear();
-    }
-
     /** The eCPM the slot fills at, or null where it does not fill. */
     public static String ecpm(String slotId) {
         return slotId == null ? null : ECPM.get(slotId);
@@ -52,6 +47,19 @@ public final class AdInventory {
     public static String noFillMessage(String slotId) {
         String message = slotId == null ? null : NO_FILL.get(slotId);
         return message != null ? message : "no ad for slot " + slotId;
+    }
+
+    /** Answers an SDK's init later on the main looper: success where every required id is set. */
+    public static void answerInit(Runnable onSuccess, Runnable onFail, String... requiredIds) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (String id : requiredIds) {
+                if (id == null || id.isEmpty()) {
+                    onFail.run();
+                    return;
+                }
+            }
+            onSuccess.run();
+        });
     }
 
     /** Answers a load later, posted to the main looper, as a network's SDK does. */

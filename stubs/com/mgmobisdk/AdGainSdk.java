@@ -5,10 +5,10 @@
 package com.mgmobisdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mgmobisdk.api.AdError;
+
+import standin.AdInventory;
 
 public final class AdGainSdk {
     private static Context context;
@@ -28,14 +28,10 @@ public final class AdGainSdk {
 
     /** Answers later on the main looper; an app id is required. */
     public static void init(Context context, String appId, InitListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appId == null || appId.isEmpty()) {
-                listener.onFail(new AdError(4001, "appId is empty"));
-                return;
-            }
+        AdInventory.answerInit(() -> {
             AdGainSdk.context = context.getApplicationContext();
             listener.onSuccess();
-        });
+        }, () -> listener.onFail(new AdError(4001, "appId is empty")), appId);
     }
 
     public static Context getContext() {

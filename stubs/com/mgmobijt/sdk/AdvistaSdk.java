@@ -6,8 +6,6 @@
 package com.mgmobijt.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mgmobijt.mob.ad.TemplateAd;
 import com.mgmobijt.mob.ad.listener.AdListener;
@@ -37,13 +35,7 @@ public final class AdvistaSdk {
 
     /** Answers later on the main looper; an app id is required. */
     public void init(Context context, String appId, InitListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appId == null || appId.isEmpty()) {
-                listener.onFail(4001, "appId is empty");
-            } else {
-                listener.onSuccess();
-            }
-        });
+        AdInventory.answerInit(listener::onSuccess, () -> listener.onFail(4001, "appId is empty"), appId);
     }
 
     public void loadInterstitialAd(Context context, AdLoadParams params, AdListener listener) {

@@ -5,11 +5,11 @@
 package com.mgmobim.core;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mgmobim.base.a;
 import com.mgmobim.core.utils.AdError;
+
+import standin.AdInventory;
 
 public final class AdSdk {
     public interface InitListener {
@@ -27,13 +27,9 @@ public final class AdSdk {
 
     /** Answers later on the main looper; an app id is required. */
     public static void init(Context context, String appId, InitListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appId == null || appId.isEmpty()) {
-                listener.onFail(new AdError(4001, "appId is empty"));
-                return;
-            }
+        AdInventory.answerInit(() -> {
             a.context = context.getApplicationContext();
             listener.onSuccess();
-        });
+        }, () -> listener.onFail(new AdError(4001, "appId is empty")), appId);
     }
 }

@@ -5,8 +5,8 @@
 package com.mgmobimw.appsdkdex;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.AdInventory;
 
 public final class WMAdSdk {
     private static Context context;
@@ -26,14 +26,10 @@ public final class WMAdSdk {
 
     /** Answers later on the main looper; an app id and an app key are required. */
     public static void init(Context context, String appId, String appKey, InitListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appId == null || appId.isEmpty() || appKey == null || appKey.isEmpty()) {
-                listener.onFail("appId and appKey are required");
-                return;
-            }
+        AdInventory.answerInit(() -> {
             WMAdSdk.context = context.getApplicationContext();
             listener.onSuccess();
-        });
+        }, () -> listener.onFail("appId and appKey are required"), appId, appKey);
     }
 
     public static Context getContext() {

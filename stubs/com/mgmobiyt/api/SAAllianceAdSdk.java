@@ -6,8 +6,8 @@ package com.mgmobiyt.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.AdInventory;
 
 public final class SAAllianceAdSdk {
     private static final SAAllianceAdSdk MANAGER = new SAAllianceAdSdk();
@@ -23,13 +23,7 @@ public final class SAAllianceAdSdk {
 
     /** Answers later on the main looper; an app id is required. */
     public static void init(Context context, String appId, InitListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appId == null || appId.isEmpty()) {
-                listener.onFail(4001, "appId is empty");
-            } else {
-                listener.onSuccess();
-            }
-        });
+        AdInventory.answerInit(listener::onSuccess, () -> listener.onFail(4001, "appId is empty"), appId);
     }
 
     public static String getYouTuiADNSDKVersion() {

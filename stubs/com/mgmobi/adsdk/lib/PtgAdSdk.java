@@ -5,10 +5,10 @@
 package com.mgmobi.adsdk.lib;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mgmobi.adsdk.lib.provider.PtgAdNative;
+
+import standin.AdInventory;
 
 public final class PtgAdSdk {
     private static final PtgAdConfig CONFIG = new PtgAdConfig();
@@ -25,13 +25,7 @@ public final class PtgAdSdk {
 
     /** Answers later on the main looper; an app id and an app key are required. */
     public static void init(Context context, String appId, String appKey, InitCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appId == null || appId.isEmpty() || appKey == null || appKey.isEmpty()) {
-                callback.fail(4001, "appId and appKey are required");
-            } else {
-                callback.success();
-            }
-        });
+        AdInventory.answerInit(callback::success, () -> callback.fail(4001, "appId and appKey are required"), appId, appKey);
     }
 
     public static PtgAdConfig getConfig() {

@@ -5,12 +5,12 @@
 package org.rawdogging.ad.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import org.rawdogging.ad.sdk.core.interstitial.InterstitialAdChip;
 import org.rawdogging.ad.sdk.core.natives.NativeAdChip;
 import org.rawdogging.ad.sdk.core.reward.RewardAdChip;
+
+import standin.AdInventory;
 
 public final class MobiSDK {
     private static final MobiSDK INSTANCE = new MobiSDK();
@@ -34,13 +34,7 @@ public final class MobiSDK {
 
     /** Answers later on the main looper; an app id is required. */
     public void init(Context context, String appId, InitListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appId == null || appId.isEmpty()) {
-                listener.onFail("appId is empty");
-            } else {
-                listener.onSuccess();
-            }
-        });
+        AdInventory.answerInit(listener::onSuccess, () -> listener.onFail("appId is empty"), appId);
     }
 
     public NativeAdChip buildNative(String slotId) {

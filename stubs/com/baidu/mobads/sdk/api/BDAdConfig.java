@@ -5,8 +5,8 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.AdInventory;
 
 public class BDAdConfig {
     public interface BDAdInitListener {
@@ -24,13 +24,7 @@ public class BDAdConfig {
     }
 
     public void init() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appsid == null || appsid.isEmpty()) {
-                listener.fail();
-            } else {
-                listener.success();
-            }
-        });
+        AdInventory.answerInit(listener::success, listener::fail, appsid);
     }
 
     public static class Builder {

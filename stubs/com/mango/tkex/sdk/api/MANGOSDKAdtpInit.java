@@ -4,8 +4,8 @@
 package com.mango.tkex.sdk.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.AdInventory;
 
 public final class MANGOSDKAdtpInit {
     private static final MANGOSDKAdtpInit INSTANCE = new MANGOSDKAdtpInit();
@@ -29,12 +29,6 @@ public final class MANGOSDKAdtpInit {
 
     /** Answers later on the main looper; an app id and an app key are required. */
     public void init(Context context, String appId, String appKey, InitListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (appId == null || appId.isEmpty() || appKey == null || appKey.isEmpty()) {
-                listener.onFail(new AdError(4001, "appId and appKey are required"));
-            } else {
-                listener.onSuccess();
-            }
-        });
+        AdInventory.answerInit(listener::onSuccess, () -> listener.onFail(new AdError(4001, "appId and appKey are required")), appId, appKey);
     }
 }

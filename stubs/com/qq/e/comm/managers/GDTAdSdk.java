@@ -5,8 +5,8 @@
 package com.qq.e.comm.managers;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.AdInventory;
 
 public final class GDTAdSdk {
     private static String appId;
@@ -25,13 +25,7 @@ public final class GDTAdSdk {
     }
 
     public static void start(OnStartListener listener) {
-        String startedWith = appId;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (startedWith == null || startedWith.isEmpty()) {
-                listener.onStartFailed(new IllegalStateException("initWithoutStart was not given an app id"));
-            } else {
-                listener.onStartSuccess();
-            }
-        });
+        AdInventory.answerInit(listener::onStartSuccess,
+                () -> listener.onStartFailed(new IllegalStateException("initWithoutStart was not given an app id")), appId);
     }
 }

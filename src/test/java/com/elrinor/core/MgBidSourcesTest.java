@@ -55,7 +55,7 @@ public class MgBidSourcesTest extends BidSourceTestBase {
         MGNativeAd ad = (MGNativeAd) source.adChip();
         assertEquals(21, ad.getAdEcpm());
         showClickClose(ad.getAdView());
-        assertEvents("click", "dismiss");
+        assertEvents("show", "click", "dismiss");
         List<String> wrapperLog = ShadowLog.getLogsForTag("MGSDK MGNativeAd").stream()
                 .map(item -> item.msg).collect(Collectors.toList());
         assertEquals(List.of("onShow: ", "onClick: ", "onDismiss: "), wrapperLog);

@@ -2,8 +2,7 @@
  * Bid source built on a MobiSDK native chip. After MgInitManager init, loadADFun builds a
  * NativeAdChip for slotId, initializes it with two listeners, starts the load and sets style B.
  * The AdListener's onSuccess wraps the chip and price in MGNativeAd and reports the price. The
- * NativeAdListener forwards show, click and close to the wrapper, and forwards click and close to
- * the AdEventCallback.
+ * NativeAdListener forwards show, click and close to the wrapper and to the AdEventCallback.
  */
 package com.elrinor.core.natives;
 
@@ -147,6 +146,9 @@ public final class MgNativeBidSource implements AllBidSource {
                     mgNativeAd.mgShow();
                 }
                 SDKLogUtil.d(TAG, "onAdShow: ");
+                if (adEventCallback != null) {
+                    adEventCallback.onShow();
+                }
             }
 
             @Override

@@ -62,6 +62,7 @@ public class BaiduGdtChannelsTest extends MediationTestBase {
     @Test
     public void baiduAndGdtInitThenLoadEveryFormatPricedFromTheirSlots() throws Exception {
         for (AbstractChannel channel : List.of(new com.bririvan.sdk.channel.baidu.ChannelImpl(), new com.bririvan.sdk.channel.gdt.ChannelImpl())) {
+            assertTrue(channel.name(), channel.sdkExists());
             channel.initChannelSdk(activity, config);
             await(channel::checkInit);
 

@@ -56,7 +56,7 @@ public class ChannelImpl extends AbstractChannel {
     public boolean sdkExists() {
         boolean initBoolean = false;
         try {
-            Class.forName("");
+            Class.forName("com.qq.e.comm.managers.GDTAdSdk");
             initBoolean = true;
         } catch (Throwable t) {
             initBoolean = false;

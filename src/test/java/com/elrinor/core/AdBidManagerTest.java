@@ -48,13 +48,13 @@ public class AdBidManagerTest {
         AdInventory.fill("auction-high", "50.9");
         AdInventory.noFill("auction-empty", "no ad");
         AdInventory.fill("auction-native", "20");
-        AdInventory.noFill("auction-silent", "no ad");
         MgBannerBidSource low = new MgBannerBidSource("mg-app", "auction-low");
         MgBannerBidSource high = new MgBannerBidSource("mg-app", "auction-high");
         MgBannerBidSource empty = new MgBannerBidSource("mg-app", "auction-empty");
         MgNativeBidSource nativeLoser = new MgNativeBidSource("mg-app", "auction-native");
-        // A native no-fill is only logged, so this source never answers.
-        MgNativeBidSource silent = new MgNativeBidSource("mg-app", "auction-silent");
+        // A source that never answers.
+        AllBidSource silent = (AllBidSource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AllBidSource.class}, (proxy, method, args) -> null);
 
         new AdBidManager(List.of(low, high, empty, nativeLoser, silent)).start(activity, listener);
         idleFor(BidAdapterHelper.TIMEOUT - 1);
@@ -64,7 +64,7 @@ public class AdBidManagerTest {
         assertEquals(List.of(high), winners);
         assertEquals(50.0, high.getPrice(), 0);
         assertTrue(high.isReady());
-        assertFalse(low.isReady() || empty.isReady() || nativeLoser.isReady() || silent.isReady());
+        assertFalse(low.isReady() || empty.isReady() || nativeLoser.isReady());
         assertTrue(ShadowLog.getLogsForTag("MobiSDK").stream()
                 .anyMatch(item -> item.msg.equals("loss notice auction-native winPrice=50")));
     }

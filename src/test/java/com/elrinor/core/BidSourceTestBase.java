@@ -1,6 +1,7 @@
 package com.elrinor.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,17 +92,22 @@ public abstract class BidSourceTestBase {
         return content.getChildAt(content.getChildCount() - 1);
     }
 
-    /** Loads each source with no fill: those that report it reach onError, the others bid nothing. */
-    protected void assertNoFill(List<AllBidSource> reporting, List<AllBidSource> silent) {
-        for (AllBidSource source : reporting) {
+    /** Loads each source with no fill: it reaches onError and is not ready. */
+    protected void assertNoFill(List<AllBidSource> sources) {
+        for (AllBidSource source : sources) {
             load(source, null);
             assertNull(source.getAdName(), recorder.price);
             assertTrue(source.getAdName(), recorder.error.getMessage().contains("no ad for " + source.getSlotId()));
+            assertFalse(source.getAdName(), source.isReady());
         }
-        for (AllBidSource source : silent) {
-            load(source, null);
+    }
+
+    /** Loads each source filled at a non-numeric eCPM: it reaches onError and bids nothing. */
+    protected void assertNonNumericEcpmFails(List<AllBidSource> sources) {
+        for (AllBidSource source : sources) {
+            load(source, "n/a");
             assertNull(source.getAdName(), recorder.price);
-            assertNull(source.getAdName(), recorder.error);
+            assertTrue(source.getAdName(), recorder.error.getMessage().contains("\"n/a\""));
         }
     }
 

@@ -66,7 +66,7 @@ public class MGFFBidSourcesTest extends BidSourceTestBase {
                 new MGFFInterstitialBidSource("ff-app", "ff-empty-inter", "ff-key"),
                 new MGFFNativeBidSource("ff-app", "ff-empty-native", "ff-key"),
                 new MGFFRewardBidSource("ff-app", "ff-empty-reward", "ff-key"),
-                new MGFFSplashBidSource("ff-app", "ff-empty-splash", "ff-key")), List.of());
+                new MGFFSplashBidSource("ff-app", "ff-empty-splash", "ff-key")));
     }
 
     @Test

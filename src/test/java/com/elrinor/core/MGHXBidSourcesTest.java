@@ -50,23 +50,18 @@ public class MGHXBidSourcesTest extends BidSourceTestBase {
     }
 
     @Test
-    public void onlyTheInterstitialReportsNoFill() {
-        assertNoFill(List.of(new MGHXInterstitialBidSource("hx-app", "hx-empty-inter", "hx-key")),
-                List.of(new MGHXBannerBidSource("hx-app", "hx-empty-banner"),
-                        new MGHXRewardBidSource("hx-app", "hx-empty-reward", "hx-key"),
-                        new MGHXSplashBidSource("hx-app", "hx-empty-splash", "hx-key")));
+    public void noFillReachesOnErrorForEveryFormat() {
+        assertNoFill(List.of(new MGHXInterstitialBidSource("hx-app", "hx-empty-inter", "hx-key"),
+                new MGHXBannerBidSource("hx-app", "hx-empty-banner"),
+                new MGHXRewardBidSource("hx-app", "hx-empty-reward", "hx-key"),
+                new MGHXSplashBidSource("hx-app", "hx-empty-splash", "hx-key")));
     }
 
     @Test
-    public void nonNumericEcpmThrowsInTheListenerAndBidsNothing() {
-        for (AllBidSource source : List.of(new MGHXBannerBidSource("hx-app", "hx-text-banner"),
+    public void nonNumericEcpmReachesOnError() {
+        assertNonNumericEcpmFails(List.of(new MGHXBannerBidSource("hx-app", "hx-text-banner"),
                 new MGHXInterstitialBidSource("hx-app", "hx-text-inter", "hx-key"),
                 new MGHXRewardBidSource("hx-app", "hx-text-reward", "hx-key"),
-                new MGHXSplashBidSource("hx-app", "hx-text-splash", "hx-key"))) {
-            assertThrows(source.getAdName(), NumberFormatException.class, () -> load(source, "n/a"));
-            idle();
-            assertNull(source.getAdName(), recorder.price);
-            assertTrue(source.getAdName(), source.isReady());
-        }
+                new MGHXSplashBidSource("hx-app", "hx-text-splash", "hx-key")));
     }
 }

@@ -35,9 +35,9 @@ public class MGJJBidSourcesTest extends BidSourceTestBase {
     }
 
     @Test
-    public void noFillReachesOnErrorExceptForTheReward() {
+    public void noFillReachesOnErrorForEveryFormat() {
         assertNoFill(List.of(new MGJJInterstitialBidSource("jj-app", "jj-empty-inter"),
-                        new MGJJSplashBidSource("jj-app", "jj-empty-splash")),
-                List.of(new MGJJRewardBidSource("jj-app", "jj-empty-reward")));
+                new MGJJSplashBidSource("jj-app", "jj-empty-splash"),
+                new MGJJRewardBidSource("jj-app", "jj-empty-reward")));
     }
 }

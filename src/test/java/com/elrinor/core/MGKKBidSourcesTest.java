@@ -1,5 +1,9 @@
 package com.elrinor.core;
 
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+
 import com.elrinor.core.banner.MGKKBannerBidSource;
 import com.elrinor.core.interstitial.MGKKInterstitialBidSource;
 import com.elrinor.core.splash.MGKKSplashBidSource;
@@ -14,8 +18,10 @@ public class MGKKBidSourcesTest extends BidSourceTestBase {
     public void bannerShowsItsView() {
         MGKKBannerBidSource source = new MGKKBannerBidSource("kk-app", "kk-banner", "kk-key");
         loadPriced(source, "26", 26.0);
-        showClickClose(source.getBannerView());
+        View view = source.getBannerView();
+        showClickClose(view);
         assertEvents("show", "click", "dismiss");
+        assertSame(view, source.getBannerView());
     }
 
     @Test
@@ -35,9 +41,9 @@ public class MGKKBidSourcesTest extends BidSourceTestBase {
     }
 
     @Test
-    public void onlyTheInterstitialReportsNoFill() {
-        assertNoFill(List.of(new MGKKInterstitialBidSource("kk-app", "kk-empty-inter", "kk-key")),
-                List.of(new MGKKBannerBidSource("kk-app", "kk-empty-banner", "kk-key"),
-                        new MGKKSplashBidSource("kk-app", "kk-empty-splash", "kk-key")));
+    public void noFillReachesOnErrorForEveryFormat() {
+        assertNoFill(List.of(new MGKKInterstitialBidSource("kk-app", "kk-empty-inter", "kk-key"),
+                new MGKKBannerBidSource("kk-app", "kk-empty-banner", "kk-key"),
+                new MGKKSplashBidSource("kk-app", "kk-empty-splash", "kk-key")));
     }
 }

@@ -50,10 +50,11 @@ public class MGMMBidSourcesTest extends BidSourceTestBase {
     }
 
     @Test
-    public void splashKeepsThePreviousPriceOnANonNumericEcpm() {
-        MGMMSplashBidSource source = new MGMMSplashBidSource("mm-app", "mm-splash-text");
-        loadPriced(source, "21", 21.0);
-        loadPriced(source, "n/a", 21.0);
+    public void nonNumericEcpmReachesOnError() {
+        assertNonNumericEcpmFails(List.of(new MGMMBannerBidSource("mm-app", "mm-text-banner"),
+                new MGMMInterstitialBidSource("mm-app", "mm-text-inter"),
+                new MGMMNativeBidSource("mm-app", "mm-text-native"),
+                new MGMMSplashBidSource("mm-app", "mm-text-splash")));
     }
 
     @Test
@@ -61,6 +62,6 @@ public class MGMMBidSourcesTest extends BidSourceTestBase {
         assertNoFill(List.of(new MGMMBannerBidSource("mm-app", "mm-empty-banner"),
                 new MGMMInterstitialBidSource("mm-app", "mm-empty-inter"),
                 new MGMMNativeBidSource("mm-app", "mm-empty-native"),
-                new MGMMSplashBidSource("mm-app", "mm-empty-splash")), List.of());
+                new MGMMSplashBidSource("mm-app", "mm-empty-splash")));
     }
 }

@@ -50,10 +50,10 @@ public class MGSZBidSourcesTest extends BidSourceTestBase {
     }
 
     @Test
-    public void bannerAndSplashReportNoFill() {
+    public void noFillReachesOnErrorForEveryFormat() {
         assertNoFill(List.of(new MGSZBannerBidSource("sz-app", "sz-empty-banner"),
-                        new MGSZSplashBidSource("sz-app", "sz-empty-splash")),
-                List.of(new MGSZInterstitialBidSource("sz-app", "sz-empty-inter"),
-                        new MGSZNativeBidSource("sz-app", "sz-empty-native")));
+                new MGSZSplashBidSource("sz-app", "sz-empty-splash"),
+                new MGSZInterstitialBidSource("sz-app", "sz-empty-inter"),
+                new MGSZNativeBidSource("sz-app", "sz-empty-native")));
     }
 }

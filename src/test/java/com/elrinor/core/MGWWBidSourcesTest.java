@@ -46,7 +46,7 @@ public class MGWWBidSourcesTest extends BidSourceTestBase {
     public void noFillReachesOnErrorForEveryFormat() {
         assertNoFill(List.of(new MGWWInterstitialBidSource("ww-app", "ww-empty-inter", "ww-key"),
                 new MGWWNativeBidSource("ww-app", "ww-empty-native", "ww-key"),
-                new MGWWSplashBidSource("ww-app", "ww-empty-splash", "ww-key")), List.of());
+                new MGWWSplashBidSource("ww-app", "ww-empty-splash", "ww-key")));
     }
 
     @Test

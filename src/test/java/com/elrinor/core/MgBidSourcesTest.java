@@ -31,11 +31,11 @@ public class MgBidSourcesTest extends BidSourceTestBase {
     }
 
     @Test
-    public void bannerNoFillReachesOnError() {
-        MgBannerBidSource source = new MgBannerBidSource("mg-app", "mg-banner-empty");
-        load(source, null);
-        assertNull(recorder.price);
-        assertEquals("no ad for mg-banner-empty", recorder.error.getMessage());
+    public void noFillReachesOnErrorForEveryFormat() {
+        assertNoFill(List.of(new MgBannerBidSource("mg-app", "mg-banner-empty"),
+                new MgInterstitialBidSource("mg-app", "mg-inter-empty"),
+                new MgNativeBidSource("mg-app", "mg-native-empty"),
+                new MgRewardBidSource("mg-app", "mg-reward-empty")));
     }
 
     @Test

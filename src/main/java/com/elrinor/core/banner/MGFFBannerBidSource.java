@@ -77,19 +77,17 @@ public class MGFFBannerBidSource implements AllBidSource {
         // Rebuilt on every load, so the slot, channel fw, SDK version, OAID and Android ID it
         // reports come from the latest request.
         adInfoBean = new AdInfoBean(slotId, AdChannel.fw, appId, PtgAdSdk.getConfig().getSdkVersionName(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
-        // The real screen size comes in pixels and is converted to dp, because the slot's accepted
+        // The real screen width comes in pixels and is converted to dp, because the slot's accepted
         // express size is given in dp.
         float screenWidth = ScreenUtils.getScreenRealWidth(context);
-        float screenHeight = ScreenUtils.getScreenRealHeight(context);
         float dpWidth = ScreenUtils.px2dp(screenWidth);
-        float dipHeight = ScreenUtils.px2dp(screenHeight);
         // The slot is built and the request sent only inside the init callback, so no load is
         // issued before the SDK is initialised.
         MGFFInitManager.getInstance().initSDK(context, appId, key, () -> {
             AdSlot adSlot = new AdSlot.Builder()
                     .setPtgSlotId(slotId)
                     .setExpressViewAcceptedDpSize(300.0F, 0.0F)
-                    .setExpressViewAcceptedDpSize(dpWidth, dipHeight)
+                    .setExpressViewAcceptedDpSize(dpWidth, 0.0F)
                     .build();
             PtgAdSdk.get().loadBannerExpressAd(context, adSlot, buildInteractionAdListener());
         });

@@ -145,10 +145,11 @@ public final class MGHXBannerBidSource implements AllBidSource {
     SAExpressFeedAdLoadListener saExpressFeedAdLoadListener = new SAExpressFeedAdLoadListener() {
         @Override
         public void onExpressFeedAdLoad(List<SAExpressFeedAd> saExpressFeedAds) {
-            // A null or empty list is logged and dropped, and the bid callback is not invoked in
-            // this case.
             if (saExpressFeedAds == null || saExpressFeedAds.isEmpty()) {
                 SDKLogUtil.e(TAG, "load error");
+                if (callback != null) {
+                    callback.onError(new RuntimeException("load error"));
+                }
                 return;
             }
             SDKLogUtil.d(TAG, "onExpressFeedAdLoad: ");
@@ -206,9 +207,13 @@ public final class MGHXBannerBidSource implements AllBidSource {
                     adView = traceViewList;
                     hxNativeAd = new MGHXNativeAd(adChip, adView, saAllianceAd);
                     // getECPM returns a string, so "12.5" becomes a price of 12.5, while a
-                    // non-numeric value makes parseDouble throw NumberFormatException and
-                    // onSuccess is not called.
-                    price = Double.parseDouble(adChip.getECPM());
+                    // non-numeric value is reported as the bid's error.
+                    try {
+                        price = Double.parseDouble(adChip.getECPM());
+                    } catch (NumberFormatException e) {
+                        callback.onError(e);
+                        return;
+                    }
                     callback.onSuccess(price);
                 }
 
@@ -232,6 +237,9 @@ public final class MGHXBannerBidSource implements AllBidSource {
         public void onError(int code, String message) {
             // 广告加载错误回调
             SDKLogUtil.e(TAG, "load error，code = " + code + ", message = " + message);
+            if (callback != null) {
+                callback.onError(new RuntimeException(message));
+            }
         }
     };
 

@@ -94,9 +94,8 @@ public class MGKKBannerBidSource implements AllBidSource {
 
     @Override
     public View getBannerView() {
-        // View.getRootView returns the banner view itself while it is not attached to a window,
-        // and the top of its hierarchy once it is attached; bannerView must be non-null here.
-        return bannerView.getRootView();
+        // The banner view itself, attached to a window or not; null before a load and after destroy.
+        return bannerView;
     }
 
     @Override
@@ -137,9 +136,10 @@ public class MGKKBannerBidSource implements AllBidSource {
 
         @Override
         public void onAdLoadFail(AdError adError) {
-            // Load failures are only logged here; callback.onError is not called from this path.
             SDKLogUtil.d(TAG, "onAdLoadFail: code: " + adError.getCode() + " msg " + adError.getMessage());
-
+            if (callback != null) {
+                callback.onError(new RuntimeException(adError.getMessage()));
+            }
         }
 
         @Override

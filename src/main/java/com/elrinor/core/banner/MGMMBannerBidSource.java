@@ -182,9 +182,16 @@ public final class MGMMBannerBidSource implements AllBidSource {
                 // and this holder is what getBannerView returns.
                 mBannerView = new RelativeLayout(a.context);
                 iBannerAd.showAd(mBannerView);
-                // getEcpm gives a string, so "8.0" becomes 8.0, while a non-numeric value throws
-                // NumberFormatException before onSuccess.
-                price = Double.parseDouble(iBannerAd.getData().getEcpm());
+                // getEcpm gives a string, so "8.0" becomes 8.0, while a non-numeric value is
+                // reported as the bid's error.
+                try {
+                    price = Double.parseDouble(iBannerAd.getData().getEcpm());
+                } catch (NumberFormatException e) {
+                    if (callback != null) {
+                        callback.onError(e);
+                    }
+                    return;
+                }
                 if (callback != null) {
                     callback.onSuccess(price);
                 }

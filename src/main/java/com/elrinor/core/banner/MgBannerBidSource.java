@@ -72,9 +72,8 @@ public final class  MgBannerBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        // Readiness means only that the chip object exists. It turns true as soon as the init
-        // callback builds the chip, before the AdListener has reported success or failure.
-        return adChip != null;
+        // Ready once the chip exists and has its loaded view.
+        return adChip != null && adChip.getView() != null;
     }
 
     @Override

@@ -154,10 +154,11 @@ public class MGHXInterstitialBidSource implements AllBidSource {
     private SAInterstitialAdLoadListener saInterstitialAdLoadListener = new SAInterstitialAdLoadListener() {
         @Override
         public void onInterstitialAdLoad(SAInterstitialAd saInterstitialAd) {
-            // A null ad is logged and dropped without calling the callback, so the bid manager
-            // gets neither a success nor an error for this load.
             if (saInterstitialAd == null) {
                 SDKLogUtil.e(TAG, "load error");
+                if (callback != null) {
+                    callback.onError(new RuntimeException("load error"));
+                }
                 return;
             }
             // The qualified this is needed because the parameter shadows the field of the same
@@ -165,9 +166,13 @@ public class MGHXInterstitialBidSource implements AllBidSource {
             MGHXInterstitialBidSource.this.saInterstitialAd = saInterstitialAd;
             if(callback != null){
                 // The price is parsed only when a callback exists, for example the eCPM string
-                // "15.5" becomes 15.5. A non-numeric string makes parseDouble throw
-                // NumberFormatException inside this listener.
-                price = Double.parseDouble(saInterstitialAd.getECPM());
+                // "15.5" becomes 15.5. A non-numeric string is reported as the bid's error.
+                try {
+                    price = Double.parseDouble(saInterstitialAd.getECPM());
+                } catch (NumberFormatException e) {
+                    callback.onError(e);
+                    return;
+                }
                 callback.onSuccess(price);
             }
         }

@@ -170,8 +170,15 @@ public class MGMMInterstitialBidSource implements AllBidSource {
 
             interstitialAd = ad;
             // getEcpm returns a string that is parsed, so "12.5" becomes 12.5; a non-numeric
-            // string throws NumberFormatException here, before onSuccess, and no bid is reported.
-            price = Double.parseDouble(interstitialAd.getData().getEcpm());
+            // string is reported as the bid's error.
+            try {
+                price = Double.parseDouble(interstitialAd.getData().getEcpm());
+            } catch (NumberFormatException e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onSuccess(price);
             }

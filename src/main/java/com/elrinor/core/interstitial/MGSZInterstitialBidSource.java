@@ -38,6 +38,10 @@ public class MGSZInterstitialBidSource implements AllBidSource {
     private double price;
 
     private InterstitialAd mInterstitialAd;
+    /**
+     * True from onInterstitialAdLoadSuccess until the next load.
+     */
+    private boolean loaded;
 
     AdInfoBean adInfoBean;
 
@@ -59,6 +63,7 @@ public class MGSZInterstitialBidSource implements AllBidSource {
     @Override
     public void loadADFun(Context activity, AdBidManager.AdBidCallback bidCallback) {
         this.callback = bidCallback;
+        loaded = false;
         // Built before init, so the channel info exists even if the ad never loads.
         adInfoBean = new AdInfoBean(slotId, AdChannel.szyd, appId, AdGainSdk.getVersionName(), ConfigUtils.getOAID(activity), ConfigUtils.getAndroidId(activity));
         MGSZInitManager.getInstance().initSDK(activity, appId, () -> {
@@ -79,9 +84,9 @@ public class MGSZInterstitialBidSource implements AllBidSource {
      */
     @Override
     public boolean isReady() {
-        // Only tests the reference, which is set as soon as the ad object is created in the init
-        // callback, whatever the load outcome.
-        return mInterstitialAd != null;
+        // The reference is set as soon as the ad object is created in the init callback; the
+        // load must also have succeeded.
+        return mInterstitialAd != null && loaded;
     }
 
     /**
@@ -128,6 +133,9 @@ public class MGSZInterstitialBidSource implements AllBidSource {
         @Override
         public void onInterstitialAdLoadError(AdError adError) {
             SDKLogUtil.d(TAG, "onInterstitialAdLoadError: " + adError.getErrorCode() + " msg: " + adError.getMessage());
+            if (callback != null) {
+                callback.onError(new RuntimeException(adError.getMessage()));
+            }
         }
 
         @Override
@@ -138,6 +146,7 @@ public class MGSZInterstitialBidSource implements AllBidSource {
                 // Read from the ad after the load succeeds and stored before onSuccess, so
                 // getPrice matches the reported bid.
                 price = mInterstitialAd.getBidPrice();
+                loaded = true;
                 if (callback != null) {
                     callback.onSuccess(price);
                 }

@@ -41,6 +41,10 @@ public class MGWWInterstitialBidSource implements AllBidSource {
      * 0.0 until then.
      */
     private double price;
+    /**
+     * True from onAdRequest until the next load.
+     */
+    private boolean loaded;
     AdInfoBean adInfoBean;
 
     public MGWWInterstitialBidSource(String appId, String slotId, String key) {
@@ -64,6 +68,7 @@ public class MGWWInterstitialBidSource implements AllBidSource {
         // Stored before init starts because the listener reads this field later, when the load
         // succeeds or fails.
         this.callback = callback;
+        loaded = false;
         adInfoBean = new AdInfoBean(slotId, AdChannel.wm, appId, WMAdSdk.getSdkVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
         MGWWInitManager.getInstance().initSDK(context,appId,key,()->{
             WMAdSlot wmAdSlot = new WMAdSlot.Builder()
@@ -80,9 +85,9 @@ public class MGWWInterstitialBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        // Checks only that the interstitial object exists, so it turns true as soon as loading
-        // starts, not when the ad arrives.
-        return wmAdInterstitial != null;
+        // The interstitial object exists as soon as loading starts; onAdRequest must also have
+        // reported the ad.
+        return wmAdInterstitial != null && loaded;
     }
 
     @Override
@@ -159,6 +164,7 @@ public class MGWWInterstitialBidSource implements AllBidSource {
             // and passed to the bid callback, so an eCPM of 15.0 is reported as onSuccess(15.0).
             if (wmAdInterstitial != null) {
                 price = wmAdInterstitial.getECPM();
+                loaded = true;
                 if (callback != null) {
                     callback.onSuccess(price);
                 }

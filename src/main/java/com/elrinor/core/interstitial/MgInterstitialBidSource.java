@@ -38,6 +38,10 @@ public class MgInterstitialBidSource implements AllBidSource {
     private AdBidManager.AdBidCallback callback;
     private AdEventCallback adEventCallback;
     private double price;
+    /**
+     * True from the AdListener's success until the next load.
+     */
+    private boolean loaded;
     AdInfoBean adInfoBean;
 
     public MgInterstitialBidSource(String appId, String slotId) {
@@ -58,6 +62,7 @@ public class MgInterstitialBidSource implements AllBidSource {
     @Override
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
         this.callback = callback;
+        loaded = false;
         // Built before init starts, so adInfoBean() has data even if the load later fails.
         adInfoBean = new AdInfoBean(slotId, AdChannel.mg, appId, MgInitManager.getNetworkSDKVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
         MgInitManager.initSDK(context, appId, () -> {
@@ -73,7 +78,7 @@ public class MgInterstitialBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        return adChip != null;
+        return adChip != null && loaded;
     }
 
     @Override
@@ -106,9 +111,10 @@ public class MgInterstitialBidSource implements AllBidSource {
         return new AdListener() {
             @Override
             public void onError(int code, String message) {
-                // Load errors are only logged here; neither onSuccess nor onError reaches the bid
-                // callback on this path.
                 SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", code, message));
+                if (callback != null) {
+                    callback.onError(new RuntimeException(message));
+                }
             }
 
             @Override
@@ -117,6 +123,7 @@ public class MgInterstitialBidSource implements AllBidSource {
                 // intValue drops the fractional part before the value is widened back to double,
                 // so a price of 12.7 becomes 12.0 in both the field and onSuccess.
                 price = response.getPrice().intValue();
+                loaded = true;
                 if (callback != null) {
                     callback.onSuccess(price);
                 }

@@ -198,9 +198,16 @@ public final class MGMMNativeBidSource implements AllBidSource {
                         SDKLogUtil.d(TAG, "onRenderSuccess: ");
                     }
                 });
-                // The eCPM arrives as a string, so "12.5" becomes 12.5; a non-numeric value throws
-                // NumberFormatException and onSuccess is never called.
-                price = Double.parseDouble(resAds.get(0).getData().getEcpm());
+                // The eCPM arrives as a string, so "12.5" becomes 12.5; a non-numeric value is
+                // reported as the bid's error.
+                try {
+                    price = Double.parseDouble(resAds.get(0).getData().getEcpm());
+                } catch (NumberFormatException e) {
+                    if (callback != null) {
+                        callback.onError(e);
+                    }
+                    return;
+                }
                 if (callback != null) {
                     callback.onSuccess(price);
                 }

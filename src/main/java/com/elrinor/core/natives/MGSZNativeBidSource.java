@@ -44,7 +44,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
     private AdEventCallback adEventCallback;
 
     /**
-     * Returned by adChip(); null until onAdLoad runs, replaced on each load.
+     * Returned by adChip(); null until onAdLoad runs, cleared when a load starts.
      */
     MGSZNativeAd szNativeAd;
 
@@ -63,8 +63,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
         return slotId;
     }
     /**
-     * Assigned inside the init callback just before loadAd, so isReady turns true as soon as the
-     * request starts rather than when data arrives.
+     * Assigned inside the init callback just before loadAd; isReady also waits for the wrapper.
      */
     private NativeUnifiedAd nativeAd;
 
@@ -73,6 +72,8 @@ public final class MGSZNativeBidSource implements AllBidSource {
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
         // No context is kept here because the wrapper is built from the ad data alone.
         this.callback = callback;
+        // Cleared before the new request so isReady stays false until this load's data arrives.
+        szNativeAd = null;
 
         adInfoBean = new AdInfoBean(slotId, AdChannel.szyd, appId, AdGainSdk.getVersionName(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
 
@@ -89,7 +90,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        return nativeAd != null;
+        return nativeAd != null && szNativeAd != null;
     }
 
     @Override
@@ -129,6 +130,9 @@ public final class MGSZNativeBidSource implements AllBidSource {
         @Override
         public void onAdError(AdError adError) {
             SDKLogUtil.d(TAG, "----onAdError----------:" + adError.toString());
+            if (callback != null) {
+                callback.onError(new RuntimeException(adError.getMessage()));
+            }
         }
 
         @Override

@@ -40,8 +40,8 @@ public final class MgNativeBidSource implements AllBidSource {
 
 
     /**
-     * Created in the init callback, so it is non-null, and isReady true, as soon as loading
-     * begins.
+     * Created in the init callback, so it is non-null as soon as loading begins; isReady also
+     * waits for its loaded view.
      */
     private NativeAdChip adChip;
     /**
@@ -86,7 +86,7 @@ public final class MgNativeBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        return adChip != null;
+        return adChip != null && adChip.getView() != null;
     }
 
     @Override
@@ -121,8 +121,11 @@ public final class MgNativeBidSource implements AllBidSource {
             @Override
             public void onError(int i, String s) {
                 // Errors are logged with code and message, e.g. code 3 and "timeout" give
-                // "ERROR[3]: timeout" followed by a line separator.
+                // "ERROR[3]: timeout" followed by a line separator, and reach the bid callback.
                 SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", i, s));
+                if (callback != null) {
+                    callback.onError(new RuntimeException(s));
+                }
             }
 
             @Override

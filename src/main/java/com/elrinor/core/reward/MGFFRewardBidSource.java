@@ -149,17 +149,16 @@ public class MGFFRewardBidSource implements AllBidSource {
             @Override
             public void onRewardVerify(boolean b, Bundle bundle) {
                 SDKLogUtil.d(TAG, "onRewardVerify: ");
-                if (adEventCallback != null) {
+                // Only a passed verification grants the reward.
+                if (b && adEventCallback != null) {
                     adEventCallback.onReward();
                 }
             }
 
             @Override
             public void onSkippedVideo() {
+                // A skip is not a close: onAdClose still follows and reports the dismiss.
                 SDKLogUtil.d(TAG, "onSkippedVideo: ");
-                if (adEventCallback != null) {
-                    adEventCallback.onDismiss();
-                }
             }
 
             @Override

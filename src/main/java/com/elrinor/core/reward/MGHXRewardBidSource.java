@@ -176,16 +176,25 @@ public class MGHXRewardBidSource implements AllBidSource {
          */
         @Override
         public void onRewardVideoAdLoad(SARewardVideoAd ad) {
-            // A null ad is only logged; no bid is reported, and any previously stored ad is kept.
+            // A null ad is reported as an error, and any previously stored ad is kept.
             if (ad == null) {
                 SDKLogUtil.e(TAG, "load error");
+                if (callback != null) {
+                    callback.onError(new RuntimeException("load error"));
+                }
                 return;
             }
             saRewardVideoAd = ad;
             // The SDK returns eCPM as a string, so it is parsed: "12.5" becomes 12.5. A
-            // non-numeric string throws NumberFormatException after the ad is stored but before
-            // the callback runs.
-            price = Double.parseDouble((ad.getECPM()));
+            // non-numeric string is reported as the bid's error.
+            try {
+                price = Double.parseDouble((ad.getECPM()));
+            } catch (NumberFormatException e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onSuccess(price);
             }
@@ -196,8 +205,10 @@ public class MGHXRewardBidSource implements AllBidSource {
          */
         @Override
         public void onError(int code, String message) {
-            // Only logs the code and message; the bid callback receives nothing on this path.
             SDKLogUtil.e(TAG, "load error，code = " + code + ", message = " + message);
+            if (callback != null) {
+                callback.onError(new RuntimeException(message));
+            }
         }
 
         /**

@@ -127,6 +127,9 @@ public class MGJJRewardBidSource implements AllBidSource {
         @Override
         public void onLoadError(int i, String s) {
             SDKLogUtil.d(TAG, "onLoadError: " + i + " msg: " + s);
+            if (callback != null) {
+                callback.onError(new RuntimeException(s));
+            }
         }
 
         @Override

@@ -135,8 +135,10 @@ public class MgRewardBidSource implements AllBidSource {
         return new AdListener() {
             @Override
             public void onError(int code, String message) {
-                // Load errors are only logged; nothing is passed to the bid callback from here.
                 SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", code, message));
+                if (callback != null) {
+                    callback.onError(new RuntimeException(message));
+                }
             }
 
             @Override

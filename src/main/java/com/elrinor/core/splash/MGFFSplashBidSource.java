@@ -186,8 +186,10 @@ public class MGFFSplashBidSource implements AllBidSource {
         return new PtgAdNative.SplashAdListener() {
             @Override
             public void onTimeout() {
-                // A load time-out is only logged; the bid callback hears nothing from this path.
                 SDKLogUtil.d(TAG, "onTimeout: ");
+                if (callback != null) {
+                    callback.onError(new RuntimeException("onTimeout"));
+                }
             }
 
             @Override

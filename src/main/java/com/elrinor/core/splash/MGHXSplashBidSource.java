@@ -181,16 +181,24 @@ public class MGHXSplashBidSource implements AllBidSource {
          */
         @Override
         public void onSplashAdLoad(SASplashAd saSplashAd) {
-            // A null splash is logged and dropped, so the bid callback gets neither success nor
-            // error.
             if (null == saSplashAd) {
                 SDKLogUtil.e(TAG, "load error");
+                if (callback != null) {
+                    callback.onError(new RuntimeException("load error"));
+                }
                 return;
             }
             MGHXSplashBidSource.this.saSplashAd = saSplashAd;
             // getECPM returns a string, for example "15.5", which becomes 15.5; a non-numeric
-            // string throws NumberFormatException after the splash has already been stored.
-            price = Double.parseDouble(saSplashAd.getECPM());
+            // string is reported as the bid's error.
+            try {
+                price = Double.parseDouble(saSplashAd.getECPM());
+            } catch (NumberFormatException e) {
+                if (callback != null) {
+                    callback.onError(e);
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onSuccess(price);
             }
@@ -198,14 +206,18 @@ public class MGHXSplashBidSource implements AllBidSource {
 
         @Override
         public void onError(int code, String message) {
-            // Load errors and time-outs are only logged; the bid callback is not told about
-            // either.
             SDKLogUtil.e(TAG, "load error，code = " + code + ", msg = " + message);
+            if (callback != null) {
+                callback.onError(new RuntimeException(message));
+            }
         }
 
         @Override
         public void onTimeOut() {
             SDKLogUtil.e(TAG, "广告加载超时");
+            if (callback != null) {
+                callback.onError(new RuntimeException("onTimeOut"));
+            }
         }
 
         @Override

@@ -88,11 +88,17 @@ public class MGKKSplashBidSource implements AllBidSource {
                 @Override
                 public void onAdLoadTimeout() {
                     SDKLogUtil.d(TAG, "onAdLoadTimeout: ");
+                    if (callback != null) {
+                        callback.onError(new RuntimeException("onAdLoadTimeout"));
+                    }
                 }
 
                 @Override
                 public void onAdLoadFail(AdError adError) {
                     SDKLogUtil.e(TAG, "onAdLoadFail: " + adError.getCode() + " msg: " + adError.getMessage());
+                    if (callback != null) {
+                        callback.onError(new RuntimeException(adError.getMessage()));
+                    }
                 }
 
                 @Override

@@ -93,13 +93,17 @@ public final class MGMMSplashBidSource implements AllBidSource {
             // The outer field is set before the price is parsed, so isReady turns true even when
             // the eCPM cannot be read.
             MGMMSplashBidSource.this.splashAd = splashAd;
-            // A non-numeric eCPM such as "abc" throws inside the try, and the success callback
-            // still fires with the previous price.
+            // A non-numeric eCPM such as "abc" throws inside the try and is reported as the bid's
+            // error.
             try {
                 if (splashAd.getData() != null) {
                     price = Double.parseDouble(splashAd.getData().getEcpm());
                 }
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                if (callback != null) {
+                    callback.onError(new RuntimeException(e));
+                }
+                return;
             }
             if (callback != null) {
                 callback.onSuccess(price);

@@ -132,9 +132,8 @@ public final class MGSZSplashBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        // splashAd is set as soon as the request is built, so this turns true once init completes,
-        // before the load result arrives.
-        return splashAd != null;
+        // splashAd is set as soon as the request is built, so its own readiness decides.
+        return splashAd != null && splashAd.isReady();
     }
 
     @Override

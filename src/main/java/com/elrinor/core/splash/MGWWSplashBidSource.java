@@ -36,6 +36,10 @@ public final class MGWWSplashBidSource implements AllBidSource {
      * ECPM read from the ad in onAdRequest; 0.0 until then.
      */
     private double price;
+    /**
+     * True from onAdRequest until the next load.
+     */
+    private boolean loaded;
 
     public MGWWSplashBidSource(String appId, String slotId, String key) {
         this.appId = appId;
@@ -63,6 +67,7 @@ public final class MGWWSplashBidSource implements AllBidSource {
     @Override
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
         this.callback = callback;
+        loaded = false;
         adInfoBean = new AdInfoBean(slotId, AdChannel.wm, appId, WMAdSdk.getSdkVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
         MGWWInitManager.getInstance().initSDK(context, appId, key,() -> {
             WMAdSlot wmAdSlot = new WMAdSlot.Builder().setSlotId(slotId).builder();
@@ -119,6 +124,7 @@ public final class MGWWSplashBidSource implements AllBidSource {
             // The null check means a request completing after destroy reports no price.
             if (wmAdSplashad != null) {
                 price = wmAdSplashad.getECPM();
+                loaded = true;
                 if (callback != null) {
                     callback.onSuccess(price);
                 }
@@ -139,9 +145,8 @@ public final class MGWWSplashBidSource implements AllBidSource {
 
     @Override
     public boolean isReady() {
-        // True as soon as the ad object is created in the init lambda, before onAdRequest reports
-        // a result.
-        return wmAdSplashad != null;
+        // The ad object is created in the init lambda; onAdRequest must also have reported it.
+        return wmAdSplashad != null && loaded;
     }
 
     @Override

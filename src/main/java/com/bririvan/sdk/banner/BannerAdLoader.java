@@ -5,7 +5,7 @@
  * itself in pendingChannels. Once every channel has answered, or the timeout fires first, one
  * TimerTask reports the trackers. It then either picks a winner for the listener or, on a cache
  * run, stores the results in the pool. After each delivery or failure a background cache run is
- * started to refill the pool.
+ * started, on a loader of its own, to refill the pool.
  */
 package com.bririvan.sdk.banner;
 
@@ -44,7 +44,7 @@ public class BannerAdLoader extends BaseAdLoader {
     public List<UnionTracker.UnionDspTracker> requestTrackers;
     public List<UnionTracker.UnionDspTracker> bidTrackers;
     /**
-     * Set to null when all channels finish early, so the timer is cancelled at most once.
+     * Cancelled and set to null when the round ends, early or by timeout.
      */
     public Timer timeoutTimer = null;
     /**
@@ -104,21 +104,28 @@ public class BannerAdLoader extends BaseAdLoader {
             // These fields are reset on every call and read by the callbacks and the task through
             // the instance, not through captured locals.
             pendingChannels = Collections.synchronizedList(new ArrayList<>());
-            auctionAds = new ArrayList<>();
-            requestTrackers = new ArrayList<>();
-            bidTrackers = new ArrayList<>();
+            auctionAds = Collections.synchronizedList(new ArrayList<>());
+            requestTrackers = Collections.synchronizedList(new ArrayList<>());
+            bidTrackers = Collections.synchronizedList(new ArrayList<>());
             timeoutTimer = new Timer();
-            // The same task ends the round either from the timer after LoadConfig.REQUEST_TIMEOUT
-            // milliseconds or, called directly, from onChannelDone when every channel has
-            // answered; clearing pendingChannels first makes any late callback do nothing.
+            // The same task ends the round once, either from the timer after
+            // LoadConfig.REQUEST_TIMEOUT milliseconds or, called directly, from onChannelDone when
+            // every channel has answered; clearing pendingChannels first makes any late callback do
+            // nothing, and cancelling the timer ends its thread.
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     try {
                         // 超时清空
-                        if (pendingChannels != null) {
-                            pendingChannels.clear();
-                            pendingChannels = null;
+                        synchronized (BannerAdLoader.this) {
+                            if (pendingChannels != null) {
+                                pendingChannels.clear();
+                                pendingChannels = null;
+                            }
+                            if (timeoutTimer != null) {
+                                timeoutTimer.cancel();
+                                timeoutTimer = null;
+                            }
                         }
                         // 超时关闭
                         if (executor != null && !executor.isTerminated()) {
@@ -244,10 +251,11 @@ public class BannerAdLoader extends BaseAdLoader {
     /**
      * Marks one channel finished. When the count reaches the channel total, for example the third
      * answer of three channels, it cancels the timer and runs the task on the reporting callback's
-     * thread. After the round has ended pendingChannels is null and the call does nothing. The
-     * list is not deduplicated, so a channel that reports twice counts twice.
+     * thread, unless the timer has already started it. After the round has ended pendingChannels
+     * is null and the call does nothing. The list is not deduplicated, so a channel that reports
+     * twice counts twice.
      */
-    public final void onChannelDone(AbstractChannel dspChannel, List<AbstractChannel> channels, TimerTask timerTask, String desc) {
+    public final synchronized void onChannelDone(AbstractChannel dspChannel, List<AbstractChannel> channels, TimerTask timerTask, String desc) {
         try {
             if (pendingChannels != null) {
                 pendingChannels.add(dspChannel);
@@ -267,7 +275,7 @@ public class BannerAdLoader extends BaseAdLoader {
                         timeoutTimer = null;
                     }
                     // 手动回调
-                    if (timerTask != null) {
+                    if (timerTask != null && timerTask.cancel()) {
                         timerTask.run();
                     }
                 }
@@ -282,11 +290,12 @@ public class BannerAdLoader extends BaseAdLoader {
      */
     public final void loadCacheAsync(final Context context, final DMAdConfig config, final List<AbstractChannel> channels, DMLoadTemplateAdListener callback) {
         // Runs on the shared pool so the caller, often a listener or timer callback, is not
-        // blocked; passing true routes the round's ads into cachePool instead of the listener.
+        // blocked; passing true routes the round's ads into cachePool instead of the listener. A
+        // new loader runs it, so its round fields never mix with this loader's round.
         ThreadPoolManager.getExecutor().submit(() -> {
             Logger.error("===========Banner->开始异步请求缓存广告===========");
             // 触发缓存广告的请求
-            loadBannerAds(context, config, channels, callback, true);
+            new BannerAdLoader().loadBannerAds(context, config, channels, callback, true);
         });
     }
 }

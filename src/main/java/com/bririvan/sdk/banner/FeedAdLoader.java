@@ -4,9 +4,9 @@
  * bids. loadCachedAd first looks in the static cachePool, which all instances share, for a valid
  * ad with the same code id and delivers it at once; otherwise it starts a live load through
  * loadFeedAds. Either way, once the listener has been served, loadInBackground starts a second
- * loadFeedAds run in cache mode, whose bids go to the pool instead of the listener. Each
- * loadFeedAds call replaces the executor, timer and list fields, which the channel callbacks and
- * the completion task then read.
+ * loadFeedAds run in cache mode, on a new loader, whose bids go to the pool instead of the
+ * listener. Each loadFeedAds call replaces the executor, timer and list fields, which the channel
+ * callbacks and the completion task then read.
  */
 package com.bririvan.sdk.banner;
 
@@ -53,8 +53,8 @@ public class FeedAdLoader extends BaseAdLoader {
      */
     public List<AbstractChannel> channels;
     /**
-     * Fires the completion task after LoadConfig.TOTAL_TIMEOUT unless all channels finish first,
-     * in which case it is cancelled and nulled.
+     * Fires the completion task after LoadConfig.TOTAL_TIMEOUT unless all channels finish first;
+     * it is cancelled and nulled when the run ends either way.
      */
     public Timer timeoutTimer;
     /**
@@ -145,15 +145,15 @@ public class FeedAdLoader extends BaseAdLoader {
             // method is done with the pool, so it keeps its own reference.
             ExecutorService requestPool = executor = Executors.newFixedThreadPool(paramChannels.size());
             channels = Collections.synchronizedList(new ArrayList<AbstractChannel>());
-            bidAds = new ArrayList<>();
-            requestTrackers = new ArrayList<>();
-            bidTrackers = new ArrayList<>();
+            bidAds = Collections.synchronizedList(new ArrayList<>());
+            requestTrackers = Collections.synchronizedList(new ArrayList<>());
+            bidTrackers = Collections.synchronizedList(new ArrayList<>());
 
             // 设置整体超时时间
             timeoutTimer = new Timer();
-            // Completion task, run either by the timer on timeout or directly by onChannelFinished
-            // once every channel has answered; it stops the pool, reports trackers, then either
-            // stores the bids or delivers the winner.
+            // Completion task, run once, either by the timer on timeout or directly by
+            // onChannelFinished once every channel has answered; it stops the timer and the pool,
+            // reports trackers, then either stores the bids or delivers the winner.
             final TimerTask totalTimeOutTask = new TimerTask() {
 
                 @Override
@@ -161,9 +161,15 @@ public class FeedAdLoader extends BaseAdLoader {
                     try {
                         // Nulling channels makes any late onChannelFinished call skip, so the
                         // count cannot reach completion a second time.
-                        if (channels != null) {
-                            channels.clear();
-                            channels = null;
+                        synchronized (FeedAdLoader.this) {
+                            if (channels != null) {
+                                channels.clear();
+                                channels = null;
+                            }
+                            if (timeoutTimer != null) {
+                                timeoutTimer.cancel();
+                                timeoutTimer = null;
+                            }
                         }
 
                         // shutdownNow interrupts channel requests that are still running when the
@@ -312,9 +318,10 @@ public class FeedAdLoader extends BaseAdLoader {
     /**
      * Counts a finished channel, then compares the count with the number of configured channels;
      * with three channels, the third report makes the sizes equal and triggers completion on that
-     * channel's thread. Repeated reports from the same channel are counted too.
+     * channel's thread, unless the timer has already started it. Repeated reports from the same
+     * channel are counted too.
      */
-    public final void onChannelFinished(AbstractChannel channel,
+    public final synchronized void onChannelFinished(AbstractChannel channel,
                                         List<AbstractChannel> paramChannels,
                                         TimerTask totalTimeOutTask, String action) {
         try {
@@ -339,7 +346,7 @@ public class FeedAdLoader extends BaseAdLoader {
                         timeoutTimer = null;
                     }
 
-                    if (totalTimeOutTask != null)
+                    if (totalTimeOutTask != null && totalTimeOutTask.cancel())
                         totalTimeOutTask.run();
                 }
             }
@@ -356,7 +363,7 @@ public class FeedAdLoader extends BaseAdLoader {
                                        final List<AbstractChannel> paramChannels,
                                        final DMLoadTemplateAdListener listener) {
         // Submitting to the shared pool lets the caller return at once while the cache-mode load
-        // runs elsewhere.
+        // runs elsewhere, on a new loader so that its run fields never mix with this loader's run.
         ExecutorService threadPool = ThreadPoolManager.getThreadPool();
         threadPool.submit(new Runnable() {
             @Override
@@ -364,7 +371,7 @@ public class FeedAdLoader extends BaseAdLoader {
                 Logger.e("===========信息流->开始异步请求缓存广告===========");
 
                 // The listener is passed through, but cache mode never calls it.
-                loadFeedAds(context, config, paramChannels, listener, true);
+                new FeedAdLoader().loadFeedAds(context, config, paramChannels, listener, true);
             }
         });
     }

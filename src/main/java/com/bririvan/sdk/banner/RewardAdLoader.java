@@ -6,7 +6,7 @@
  * settled and the listener hears load success or failure. Channel render callbacks later mark ads
  * as rendered, deliver the render result for a waiting winner, or drop entries whose render
  * failed. After most outcomes scheduleCacheRequest queues a delayed background round with
- * isCacheAd true, which fills the cache pool instead of answering the listener.
+ * isCacheAd true, on a new loader, which fills the cache pool instead of answering the listener.
  */
 package com.bririvan.sdk.banner;
 
@@ -54,7 +54,8 @@ public class RewardAdLoader extends BaseAdLoader {
     public List<AbstractChannel> channels;
     /**
      * Fires the round's settling task after LoadConfig.requestTimeout milliseconds, unless
-     * onChannelFinished cancels it first because every channel has reported.
+     * onChannelFinished cancels it first because every channel has reported; the task cancels it
+     * either way.
      */
     public Timer timeoutTimer;
     /**
@@ -151,19 +152,25 @@ public class RewardAdLoader extends BaseAdLoader {
             // Reset for every round; the channel callbacks reach these lists through the instance
             // fields, not through captured copies.
             this.channels = Collections.synchronizedList(new ArrayList<>());
-            this.bidAds = new ArrayList<>();
-            this.requestTrackers = new ArrayList<>();
-            this.bidTrackers = new ArrayList<>();
+            this.bidAds = Collections.synchronizedList(new ArrayList<>());
+            this.requestTrackers = Collections.synchronizedList(new ArrayList<>());
+            this.bidTrackers = Collections.synchronizedList(new ArrayList<>());
             timeoutTimer = new Timer();
             TimerTask timeoutTask = new TimerTask() {
                 public void run() {
                     try {
                         // Nulling the finished-channel list first means any channel that reports
                         // after settling is skipped by onChannelFinished's count and cannot start
-                        // the task again from there.
-                        if (RewardAdLoader.this.channels != null) {
-                            RewardAdLoader.this.channels.clear();
-                            RewardAdLoader.this.channels = null;
+                        // the task again from there; cancelling the timer ends its thread.
+                        synchronized (RewardAdLoader.this) {
+                            if (RewardAdLoader.this.channels != null) {
+                                RewardAdLoader.this.channels.clear();
+                                RewardAdLoader.this.channels = null;
+                            }
+                            if (timeoutTimer != null) {
+                                timeoutTimer.cancel();
+                                timeoutTimer = null;
+                            }
                         }
                         // When the timer fires first, shutdownNow interrupts channel loads that
                         // are still running.
@@ -210,18 +217,22 @@ public class RewardAdLoader extends BaseAdLoader {
                                     final BannerAdItem winner = requestBidAd(context, errorCode, bidAds, adConfig.getCodeId(), "聚合SDK->激励视频->");
                                     if (winner != null) {
                                         // The winner is parked in winnerAds before onLoadSuccess,
-                                        // so a render callback that arrives in the meantime can
-                                        // find it.
-                                        winnerAds.add(winner);
-                                        listener.onLoadSuccess(winner.getAd());
-                                        // 如果竞胜广告已完成渲染
-                                        if (renderCachedAd(winner, listener)) {
-                                            Logger.debug("聚合SDK->激励视频->在竞价完成时,当前竞胜的渠道已渲染完成");
-                                            winnerAds.remove(winner);
-                                            scheduleCacheRequest(context, adConfig, channels, listener);
-                                        } else {
-                                            // 当前竞胜的渠道渲染未完成，此时应该等待渲染之后马上返还竞胜广告并异步填充缓存池
-                                            Logger.info("聚合SDK->激励视频->在竞价完成时,当前竞胜的渠道未渲染完成");
+                                        // so a render callback that arrives later can find it;
+                                        // holding the pool's lock makes such a callback wait until
+                                        // load success is out and the winner's render state is
+                                        // settled here, so render success is reported once.
+                                        synchronized (winnerAds) {
+                                            winnerAds.add(winner);
+                                            listener.onLoadSuccess(winner.getAd());
+                                            // 如果竞胜广告已完成渲染
+                                            if (renderCachedAd(winner, listener)) {
+                                                Logger.debug("聚合SDK->激励视频->在竞价完成时,当前竞胜的渠道已渲染完成");
+                                                winnerAds.remove(winner);
+                                                scheduleCacheRequest(context, adConfig, channels, listener);
+                                            } else {
+                                                // 当前竞胜的渠道渲染未完成，此时应该等待渲染之后马上返还竞胜广告并异步填充缓存池
+                                                Logger.info("聚合SDK->激励视频->在竞价完成时,当前竞胜的渠道未渲染完成");
+                                            }
                                         }
                                     } else {
                                         listener.onLoadFail(ErrorResult.failed(), "未请求到有效广告");
@@ -364,6 +375,11 @@ public class RewardAdLoader extends BaseAdLoader {
                     @Override
                     public void onRenderFail(int errorCode, String msg) {
                         Logger.error("聚合SDK->激励视频->渲染失败的渠道: " + channel.name() + " , 是否是请求缓存广告 : "+isCacheAd);
+                        // An ad whose render failed before the round settled leaves the bidding,
+                        // so it can neither win nor be cached.
+                        synchronized (bidAds) {
+                            bidAds.removeIf(item -> item != null && item.getChannel() == channel);
+                        }
 
                         // A render failure in a cache round drops this channel's cached entry, so
                         // loadRewardVideo can never serve it.
@@ -423,11 +439,11 @@ public class RewardAdLoader extends BaseAdLoader {
     /**
      * 当渠道处理完成时需要执行的操作
      */
-    public final void onChannelFinished(AbstractChannel channel, List<AbstractChannel> channels, TimerTask timeoutTask, String methodName) {
+    public final synchronized void onChannelFinished(AbstractChannel channel, List<AbstractChannel> channels, TimerTask timeoutTask, String methodName) {
         // Counts one channel's report for the round. The report that makes the count equal the
         // size of the requested channel list (for three channels, the third) cancels the timer and
-        // runs timeoutTask on that channel's callback thread. Once this.channels is null, the
-        // round is settled and later reports are ignored.
+        // runs timeoutTask on that channel's callback thread, unless the timer has already started
+        // it. Once this.channels is null, the round is settled and later reports are ignored.
         try {
             if (this.channels != null) {
                 this.channels.add(channel);
@@ -441,7 +457,7 @@ public class RewardAdLoader extends BaseAdLoader {
                         timeoutTimer.cancel();
                         timeoutTimer = null;
                     }
-                    if (timeoutTask != null) {
+                    if (timeoutTask != null && timeoutTask.cancel()) {
                         timeoutTask.run();
                     }
                 }
@@ -477,12 +493,12 @@ public class RewardAdLoader extends BaseAdLoader {
      */
     public final void scheduleCacheRequest(Context context, DMAdConfig adConfig, List<AbstractChannel> channels, DMRewardAdListener listener) {
         // Queues a cache round on the shared scheduler after LoadConfig.cacheRequestDelay seconds.
-        // It reuses this loader, so that round resets this instance's per-round fields. In the
-        // shown code, rounds with isCacheAd true never call the listener passed in.
+        // It runs on a new loader, so that round leaves this instance's per-round fields alone. In
+        // the shown code, rounds with isCacheAd true never call the listener passed in.
         if (RewardAdLoader.scheduler != null) {
             scheduler.schedule(() -> {
                 Logger.error("聚合SDK->激励视频->开始异步请求缓存广告");
-                requestChannels(context, adConfig, channels, listener, true);
+                new RewardAdLoader().requestChannels(context, adConfig, channels, listener, true);
             }, LoadConfig.cacheRequestDelay, TimeUnit.SECONDS);
         }
     }

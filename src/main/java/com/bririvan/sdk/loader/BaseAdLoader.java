@@ -16,6 +16,7 @@ import com.bririvan.sdk.model.BannerAdItem;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.utils.OpenUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseAdLoader {
@@ -49,8 +50,12 @@ public abstract class BaseAdLoader {
                 tracker.getTemplateId(), tracker.getPrice(), tracker.getBidPrice(), tracker.getBidTs());
     }
 
-    /** Picks the highest bid among ads, tells every ad its result, and returns the winner. */
+    /**
+     * Picks the highest bid among ads, tells every ad its result, and returns the winner. It works
+     * on a copy, since late channel answers may still change the round's list.
+     */
     public final BannerAdItem pickBestAd(Context context, int templateId, List<BannerAdItem> ads, String codeId, String msg) {
+        ads = new ArrayList<>(ads);
         BannerAdItem winner = null;
         for (BannerAdItem item : ads) {
             if (item != null && item.getAd() != null && (winner == null || item.getPrice() > winner.getPrice())) {

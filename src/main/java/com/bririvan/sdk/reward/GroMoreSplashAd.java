@@ -77,6 +77,7 @@ public class GroMoreSplashAd extends ChannelBaseAd {
                 } else {
                     //优化处理,用户未设置开屏尺寸,默认获取当前设备分辨率宽度
                     csjSplashImageWidth = OpenUtils.getScreenWidth(context);
+                    dmSplashWidth = csjSplashImageWidth / context.getResources().getDisplayMetrics().density;
                 }
                 int csjSplashImageHeight;//开屏广告,图片资源高度,单位px
                 if (dmSplashHeight > 0) {
@@ -84,10 +85,10 @@ public class GroMoreSplashAd extends ChannelBaseAd {
                 } else {
                     //优化处理,用户未设置开屏尺寸,默认获取当前设备分辨率高度
                     csjSplashImageHeight = OpenUtils.getScreenHeight(context);
+                    dmSplashHeight = csjSplashImageHeight / context.getResources().getDisplayMetrics().density;
                 }
-                // The image size always holds pixels with the screen fallback. The express view
-                // size gets the raw dp values instead, so it receives 0 for any side the app left
-                // unset.
+                // The image size holds pixels and the express view size the same sides in dp, both
+                // with the screen fallback for any side the app left unset.
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(channelAdTracker.getChannelCodeId())
                         //开屏图片宽度,单位px

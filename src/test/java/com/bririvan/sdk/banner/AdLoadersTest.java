@@ -100,12 +100,19 @@ public class AdLoadersTest extends MediationTestBase {
 
     @Test
     public void noChannelAnswerFailsAfterTheRoundTimeout() throws Exception {
+        long timersBefore = timerThreads();
         long start = System.currentTimeMillis();
         new BannerAdLoader().loadBanner(activity, new DMAdConfig("loader-silent"),
                 List.of(new ScriptedChannel(UnionConfig.UnionDspId.UNION_DOMOB.getNumber(), null, false)), recorder);
         await(() -> !recorder.events.isEmpty());
         assertTrue(System.currentTimeMillis() - start >= LoadConfig.REQUEST_TIMEOUT);
         assertEquals(List.of("failed"), recorder.events);
+        // The timed-out round, and the cache round it started, stop their timer threads.
+        await(() -> timerThreads() <= timersBefore);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
@@ -131,5 +138,16 @@ public class AdLoadersTest extends MediationTestBase {
                 List.of(new ScriptedChannel(UnionConfig.UnionDspId.UNION_DOMOB.getNumber(), 30L, true)), recorder);
         await(() -> recorder.events.size() == 2);
         assertEquals(List.of("loaded", "renderFail 7"), recorder.events);
+    }
+
+    @Test
+    public void aRenderFailureBeforeSettlingDropsThatBid() throws Exception {
+        new RewardAdLoader().loadRewardVideo(activity, new DMAdConfig("loader-render-fail-early"),
+                List.of(new ScriptedChannel(UnionConfig.UnionDspId.UNION_GDT.getNumber(), 50L, true),
+                        new ScriptedChannel(UnionConfig.UnionDspId.UNION_DOMOB.getNumber(), 30L, false),
+                        new ScriptedChannel(UnionConfig.UnionDspId.UNION_BAIDU.getNumber(), null, false)), recorder);
+        await(() -> recorder.events.size() == 2);
+        assertEquals(List.of("loaded", "rendered"), recorder.events);
+        assertEquals(30, recorder.ads.get(0).getBidPrice());
     }
 }

@@ -191,7 +191,7 @@ public final class MGHXBannerBidSource implements AllBidSource {
                 }
 
                 @Override
-                public void onRenderSuccess(View traceViewList) {
+                public void onRenderSuccess(View view) {
                     // 在这里完成广告素材渲染
                     if (adChip == null) {
                         SDKLogUtil.d(TAG, "onRenderSuccess: adChip is null, skip");
@@ -204,7 +204,7 @@ public final class MGHXBannerBidSource implements AllBidSource {
                     // Reached only when adChip and callback are both set; adChip is null here if
                     // destroy ran before rendering finished. The view is stored first so
                     // getBannerView returns it by the time the bid is reported.
-                    adView = traceViewList;
+                    adView = view;
                     hxNativeAd = new MGHXNativeAd(adChip, adView, saAllianceAd);
                     // getECPM returns a string, so "12.5" becomes a price of 12.5, while a
                     // non-numeric value is reported as the bid's error.

@@ -161,7 +161,7 @@ public class MGKKBannerBidSource implements AllBidSource {
         }
 
         @Override
-        public void onDeeplinkCallback(boolean b) {
+        public void onDeeplinkCallback(boolean success) {
 
         }
 

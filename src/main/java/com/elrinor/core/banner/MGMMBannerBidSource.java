@@ -198,7 +198,7 @@ public final class MGMMBannerBidSource implements AllBidSource {
             }
 
             @Override
-            public void onAdFail(IBannerAd iBannerAd, AdError adError, int i) {
+            public void onAdFail(IBannerAd iBannerAd, AdError adError, int code) {
                 // Failures of an ad that was already delivered go through the same onError path as
                 // load failures, and the int argument is not used.
                 SDKLogUtil.d(TAG, "onAdFail: " + adError);

@@ -111,8 +111,8 @@ public class MGHXInterstitialBidSource implements AllBidSource {
 
             // Show failures are only logged; no callback is notified.
             @Override
-            public void onAdError(int type, String msg) {
-                SDKLogUtil.e(TAG, "广告展示失败，code = " + type + ", message = " + msg);
+            public void onAdError(int code, String msg) {
+                SDKLogUtil.e(TAG, "广告展示失败，code = " + code + ", message = " + msg);
             }
 
             @Override
@@ -178,8 +178,8 @@ public class MGHXInterstitialBidSource implements AllBidSource {
         }
 
         @Override
-        public void onError(int type, String msg) {
-            SDKLogUtil.e(TAG, "load error，code = " + type + ", msg = " + msg);
+        public void onError(int code, String msg) {
+            SDKLogUtil.e(TAG, "load error，code = " + code + ", msg = " + msg);
             if(callback != null){
                 callback.onError(new RuntimeException(msg));
             }

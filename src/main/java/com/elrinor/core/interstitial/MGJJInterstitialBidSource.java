@@ -72,22 +72,22 @@ public class MGJJInterstitialBidSource implements AllBidSource {
      * 加载广告
      */
     @Override
-    public void loadADFun(Context activity, AdBidManager.AdBidCallback bidCallback) {
+    public void loadADFun(Context context, AdBidManager.AdBidCallback bidCallback) {
         this.callback = bidCallback;
         // Built before the SDK init, so adInfoBean() returns it even when loading later fails;
         // before the first loadADFun it returns null.
-        adInfoBean = new AdInfoBean(slotId, AdChannel.jt, appId, AdvistaSdk.geVersion(), ConfigUtils.getOAID(activity), ConfigUtils.getAndroidId(activity));
+        adInfoBean = new AdInfoBean(slotId, AdChannel.jt, appId, AdvistaSdk.geVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
         // The load request lives in the init completion callback, so it is never sent before the
         // SDK is initialised; init gets the application context, while the load itself gets the
         // caller's context.
-        MGJJInitManager.getInstance().initSDK(activity.getApplicationContext(), appId, () -> {
+        MGJJInitManager.getInstance().initSDK(context.getApplicationContext(), appId, () -> {
             AdLoadParams params = new AdLoadParams.Builder()
                     .setSposId(slotId)
                     .setMute(true)
                     .setShakeButton(true)
                     .setLoadTimeOut(BidAdapterHelper.TIMEOUT).build();
 
-            AdvistaSdk.getInstance().loadInterstitialAd(activity, params, adListener);
+            AdvistaSdk.getInstance().loadInterstitialAd(context, params, adListener);
         });
     }
 

@@ -63,14 +63,14 @@ public class MGKKInterstitialBidSource implements AllBidSource {
     }
 
     @Override
-    public void loadADFun(Context activity, AdBidManager.AdBidCallback bidCallback) {
+    public void loadADFun(Context context, AdBidManager.AdBidCallback bidCallback) {
         this.callback = bidCallback;
-        adInfoBean = new AdInfoBean(slotId, AdChannel.ky, appId, MANGOSDKAdtpInit.getInstance().getSDKVersion(), ConfigUtils.getOAID(activity), ConfigUtils.getAndroidId(activity));
+        adInfoBean = new AdInfoBean(slotId, AdChannel.ky, appId, MANGOSDKAdtpInit.getInstance().getSDKVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
         // Unlike the MGJJ source, init receives the caller's context itself and also needs key.
-        MGKKInitManager.getInstance().initSDK(activity, appId, key, () -> {
+        MGKKInitManager.getInstance().initSDK(context, appId, key, () -> {
             // Each load creates a fresh ad object and overwrites the field; the field is set
             // before load(), so onAdLoaded can read it.
-            interstitialAd = new MANGOInterstitialAd(activity, slotId);
+            interstitialAd = new MANGOInterstitialAd(context, slotId);
             // The listener is attached before load() so that neither the load result nor the
             // failure callback can arrive unobserved.
             interstitialAd.setListener(sdmInterstitialListener);
@@ -185,7 +185,7 @@ public class MGKKInterstitialBidSource implements AllBidSource {
         }
 
         @Override
-        public void onDeeplinkCallback(boolean b) {
+        public void onDeeplinkCallback(boolean success) {
 
         }
     };

@@ -56,10 +56,10 @@ public class MGMMInterstitialBidSource implements AllBidSource {
     }
 
     @Override
-    public void loadADFun(Context activity, AdBidManager.AdBidCallback bidCallback) {
+    public void loadADFun(Context context, AdBidManager.AdBidCallback bidCallback) {
         this.callback = bidCallback;
-        adInfoBean = new AdInfoBean(slotId, AdChannel.ms, appId, AdSdk.getVersionName(), ConfigUtils.getOAID(activity), ConfigUtils.getAndroidId(activity));
-        MGMMInitManager.getInstance().initSDK(activity, appId, () -> {
+        adInfoBean = new AdInfoBean(slotId, AdChannel.ms, appId, AdSdk.getVersionName(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
+        MGMMInitManager.getInstance().initSDK(context, appId, () -> {
             // Asks for exactly one ad, because this source holds only one interstitialAd; the skip
             // button stays visible.
             MgmsAdSlot adSlot = new MgmsAdSlot.Builder()
@@ -71,7 +71,7 @@ public class MGMMInterstitialBidSource implements AllBidSource {
             // The cast requires the Context passed to loadADFun to be an Activity; any other
             // Context throws ClassCastException inside the init callback, and the bid callback is
             // never called.
-            InterstitialAdEventLoader interstitialAdEventLoader = new InterstitialAdEventLoader((Activity) activity, adSlot, adEventListener);
+            InterstitialAdEventLoader interstitialAdEventLoader = new InterstitialAdEventLoader((Activity) context, adSlot, adEventListener);
              interstitialAdEventLoader.loadAd();
         });
     }

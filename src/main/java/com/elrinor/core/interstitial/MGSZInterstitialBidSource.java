@@ -61,12 +61,12 @@ public class MGSZInterstitialBidSource implements AllBidSource {
     }
 
     @Override
-    public void loadADFun(Context activity, AdBidManager.AdBidCallback bidCallback) {
+    public void loadADFun(Context context, AdBidManager.AdBidCallback bidCallback) {
         this.callback = bidCallback;
         loaded = false;
         // Built before init, so the channel info exists even if the ad never loads.
-        adInfoBean = new AdInfoBean(slotId, AdChannel.szyd, appId, AdGainSdk.getVersionName(), ConfigUtils.getOAID(activity), ConfigUtils.getAndroidId(activity));
-        MGSZInitManager.getInstance().initSDK(activity, appId, () -> {
+        adInfoBean = new AdInfoBean(slotId, AdChannel.szyd, appId, AdGainSdk.getVersionName(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
+        MGSZInitManager.getInstance().initSDK(context, appId, () -> {
             AdRequest adRequest = new AdRequest.Builder()
                     .setCodeId(slotId)
                     .build();

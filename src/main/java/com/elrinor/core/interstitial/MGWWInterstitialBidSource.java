@@ -148,12 +148,12 @@ public class MGWWInterstitialBidSource implements AllBidSource {
         }
 
         @Override
-        public void onNoAd(String s) {
-            SDKLogUtil.d(TAG, "onNoAd: " + s);
+        public void onNoAd(String message) {
+            SDKLogUtil.d(TAG, "onNoAd: " + message);
             if (callback != null) {
                 // The network's no-fill message is wrapped in a RuntimeException so the bid
                 // manager receives it as an ordinary error.
-                callback.onError(new RuntimeException(s));
+                callback.onError(new RuntimeException(message));
             }
         }
 

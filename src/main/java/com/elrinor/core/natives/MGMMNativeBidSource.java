@@ -189,7 +189,7 @@ public final class MGMMNativeBidSource implements AllBidSource {
                     }
 
                     @Override
-                    public void onRenderError(int i, String s) {
+                    public void onRenderError(int code, String message) {
                         SDKLogUtil.d(TAG, "onRenderError: ");
                     }
 
@@ -214,12 +214,12 @@ public final class MGMMNativeBidSource implements AllBidSource {
             }
 
             @Override
-            public void onLoadFail(AdError s) {
-                SDKLogUtil.e(TAG, "onLoadFail: " + s.toString());
+            public void onLoadFail(AdError adError) {
+                SDKLogUtil.e(TAG, "onLoadFail: " + adError.toString());
 
                 if (callback != null) {
                     // The AdError's text is carried in the exception message.
-                    callback.onError(new RuntimeException("加载错误： " + s));
+                    callback.onError(new RuntimeException("加载错误： " + adError));
                 }
             }
         };

@@ -119,12 +119,12 @@ public final class MgNativeBidSource implements AllBidSource {
     private AdListener buildAdListener(){
         return new AdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Errors are logged with code and message, e.g. code 3 and "timeout" give
                 // "ERROR[3]: timeout" followed by a line separator, and reach the bid callback.
-                SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", i, s));
+                SDKLogUtil.d(TAG, String.format("ERROR[%d]: %s%n", code, message));
                 if (callback != null) {
-                    callback.onError(new RuntimeException(s));
+                    callback.onError(new RuntimeException(message));
                 }
             }
 

@@ -141,16 +141,16 @@ public class MGFFRewardBidSource implements AllBidSource {
             }
 
             @Override
-            public void onVideoError(int i, String s) {
+            public void onVideoError(int code, String message) {
                 SDKLogUtil.d(TAG, "onVideoError: ");
 
             }
 
             @Override
-            public void onRewardVerify(boolean b, Bundle bundle) {
+            public void onRewardVerify(boolean rewardVerify, Bundle bundle) {
                 SDKLogUtil.d(TAG, "onRewardVerify: ");
                 // Only a passed verification grants the reward.
-                if (b && adEventCallback != null) {
+                if (rewardVerify && adEventCallback != null) {
                     adEventCallback.onReward();
                 }
             }
@@ -180,7 +180,7 @@ public class MGFFRewardBidSource implements AllBidSource {
             }
 
             @Override
-            public void onVideoProgressUpdate(long l, long l1) {
+            public void onVideoProgressUpdate(long current, long duration) {
                 SDKLogUtil.d(TAG, "onVideoProgressUpdate: ");
 
             }

@@ -125,16 +125,16 @@ public class MGJJRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onLoadError(int i, String s) {
-            SDKLogUtil.d(TAG, "onLoadError: " + i + " msg: " + s);
+        public void onLoadError(int code, String message) {
+            SDKLogUtil.d(TAG, "onLoadError: " + code + " msg: " + message);
             if (callback != null) {
-                callback.onError(new RuntimeException(s));
+                callback.onError(new RuntimeException(message));
             }
         }
 
         @Override
-        public void onShowError(int i, String s) {
-            SDKLogUtil.e(TAG, "onShowError: " + i + " msg: " + s);
+        public void onShowError(int code, String message) {
+            SDKLogUtil.e(TAG, "onShowError: " + code + " msg: " + message);
         }
 
         @Override
@@ -163,8 +163,8 @@ public class MGJJRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdExposureFailed(int i, String s) {
-            SDKLogUtil.d(TAG, "onAdExposureFailed: " + i + " msg: " + s);
+        public void onAdExposureFailed(int code, String message) {
+            SDKLogUtil.d(TAG, "onAdExposureFailed: " + code + " msg: " + message);
         }
 
         @Override

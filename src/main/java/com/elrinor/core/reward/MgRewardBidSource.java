@@ -103,8 +103,8 @@ public class MgRewardBidSource implements AllBidSource {
     }
 
     @Override
-    public void show(Activity context, ViewGroup adContainer) {
-        // The context and container are not used, because the chip presents the ad itself; the
+    public void show(Activity activity, ViewGroup adContainer) {
+        // The activity and container are not used, because the chip presents the ad itself; the
         // same non-null adChip precondition as isReady applies.
         adChip.show();
     }

@@ -1,7 +1,7 @@
 /*
  * Wraps a PtgAdSdk splash ad as a bid source. loadADFun saves the callback and ad info and
  * measures the real screen in dp. Once MGFFInitManager has initialised the SDK, it requests a
- * splash sized to the whole screen. The load listener keeps the returned PtgSplashAd in mAdModel
+ * splash sized to the whole screen. The load listener keeps the returned PtgSplashAd in ptgSplashAd
  * and reports its eCPM as the bid price. show then attaches an interaction listener that turns
  * click, show, skip, time-out and render-error events into AdEventCallback calls, and displays the
  * ad in the given container.
@@ -47,7 +47,7 @@ public class MGFFSplashBidSource implements AllBidSource {
      * Set only by onSplashAdLoad and cleared by destroy; isReady checks it for null before asking
      * the SDK.
      */
-    private PtgSplashAd mAdModel;//ad的获取、展示
+    private PtgSplashAd ptgSplashAd;//ad的获取、展示
 
 
     public MGFFSplashBidSource(String appId, String slotId,String key) {
@@ -98,14 +98,14 @@ public class MGFFSplashBidSource implements AllBidSource {
     public boolean isReady() {
         // False before a successful load and after destroy; otherwise the SDK's own readiness
         // decides.
-        return mAdModel!=null&&mAdModel.isReady();
+        return ptgSplashAd!=null&&ptgSplashAd.isReady();
     }
 
     @Override
-    public void show(Activity context, ViewGroup adContainer) {
+    public void show(Activity activity, ViewGroup adContainer) {
         // The listener is set before showAd so that the first show event already reaches
-        // adEventCallback; this expects mAdModel to be non-null, as isReady checks.
-        mAdModel.setSplashInteractionListener(new PtgSplashAd.AdInteractionListener() {
+        // adEventCallback; this expects ptgSplashAd to be non-null, as isReady checks.
+        ptgSplashAd.setSplashInteractionListener(new PtgSplashAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
                 SDKLogUtil.d(TAG, "onAdClicked: ");
@@ -154,15 +154,15 @@ public class MGFFSplashBidSource implements AllBidSource {
                 }
             }
         });
-        mAdModel.showAd(adContainer);
+        ptgSplashAd.showAd(adContainer);
     }
 
     @Override
     public void destroy() {
         // The null check makes a repeated destroy do nothing after the first call.
-        if (mAdModel!=null){
-            mAdModel.destroy();
-            mAdModel =null;
+        if (ptgSplashAd!=null){
+            ptgSplashAd.destroy();
+            ptgSplashAd =null;
         }
 
     }
@@ -194,7 +194,7 @@ public class MGFFSplashBidSource implements AllBidSource {
 
             @Override
             public void onSplashAdLoad(PtgSplashAd ad) {
-                mAdModel = ad;
+                ptgSplashAd = ad;
                 // The eCPM is taken as it is, with no rounding, unlike the rewarded source.
                 price = ad.getEcpm();
                 if (callback != null) {

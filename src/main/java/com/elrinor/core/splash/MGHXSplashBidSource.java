@@ -104,7 +104,7 @@ public class MGHXSplashBidSource implements AllBidSource {
     }
 
     @Override
-    public void show(Activity context, ViewGroup adContainer) {
+    public void show(Activity activity, ViewGroup adContainer) {
         saSplashAd.setSplashAdInteractionListener(new SASplashAdInteractionListener() {
             @Override
             public void onAdClick() {

@@ -162,8 +162,8 @@ public class MGJJSplashBidSource implements AllBidSource {
     }
 
     @Override
-    public void show(Activity context, ViewGroup adContainer) {
-        // The context argument is unused, and templateAd must be non-null, as isReady checks.
+    public void show(Activity activity, ViewGroup adContainer) {
+        // The activity argument is unused, and templateAd must be non-null, as isReady checks.
         templateAd.getAdControllerProxy().showAd(adContainer);
     }
 

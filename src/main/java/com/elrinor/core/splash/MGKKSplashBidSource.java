@@ -38,7 +38,7 @@ public class MGKKSplashBidSource implements AllBidSource {
     private final String key;
 
     private AdBidManager.AdBidCallback callback;
-    private MANGOSplashAd sdmSplashAd;
+    private MANGOSplashAd splashAd;
     private AdEventCallback adEventCallback;
     /**
      * Last bid price in RMB cents; stays 0.0 until onAdLoaded runs, so getPrice before a
@@ -70,16 +70,16 @@ public class MGKKSplashBidSource implements AllBidSource {
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
         this.callback = callback;
         adInfoBean = new AdInfoBean(slotId, AdChannel.ky, appId, MANGOSDKAdtpInit.getInstance().getSDKVersion(), ConfigUtils.getOAID(context), ConfigUtils.getAndroidId(context));
-        // Ad creation happens only inside the init completion callback, so sdmSplashAd stays null,
+        // Ad creation happens only inside the init completion callback, so splashAd stays null,
         // and isReady false, until init finishes and this lambda runs.
         MGKKInitManager.getInstance().initSDK(context, appId,key, () -> {
-            sdmSplashAd = new MANGOSplashAd(context, slotId);
-            sdmSplashAd.setListener(new MANGOSplashListener() {
+            splashAd = new MANGOSplashAd(context, slotId);
+            splashAd.setListener(new MANGOSplashListener() {
                 @Override
                 public void onAdLoaded(boolean isTimeout) {
                     // The price is converted to RMB cents and stored before onSuccess fires, so
                     // getPrice returns the same value the bid callback received.
-                    price = sdmSplashAd.getMANGOAd().getEcpmInfo().getEcpm(MANGOAdConst.CURRENCY.RMB_CENT);
+                    price = splashAd.getMANGOAd().getEcpmInfo().getEcpm(MANGOAdConst.CURRENCY.RMB_CENT);
                     if (callback != null) {
                         callback.onSuccess(price);
                     }
@@ -129,12 +129,12 @@ public class MGKKSplashBidSource implements AllBidSource {
                 }
 
                 @Override
-                public void onDeeplinkCallback(boolean b) {
+                public void onDeeplinkCallback(boolean success) {
 
                 }
             });
             MANGOAdRequest adRequest = new MANGOAdRequest.Builder().build();
-            sdmSplashAd.load(adRequest);
+            splashAd.load(adRequest);
         });
 
     }
@@ -144,20 +144,20 @@ public class MGKKSplashBidSource implements AllBidSource {
     public boolean isReady() {
         // Requires both a created ad object and the SDK's own ready flag, so this is false before
         // init completes and after destroy.
-        return sdmSplashAd != null && sdmSplashAd.isAdReady();
+        return splashAd != null && splashAd.isAdReady();
     }
 
     @Override
     public void show(Activity activity, ViewGroup container) {
-        sdmSplashAd.show(container);
+        splashAd.show(container);
     }
 
     @Override
     public void destroy() {
-        if (sdmSplashAd != null) {
+        if (splashAd != null) {
             // Nulling the field makes isReady false and turns a second destroy call into a no-op.
-            sdmSplashAd.destroy();
-            sdmSplashAd = null;
+            splashAd.destroy();
+            splashAd = null;
         }
     }
 

@@ -172,7 +172,7 @@ public final class MGMMSplashBidSource implements AllBidSource {
         }
 
         @Override
-        public void onAdFail(ISplashAd iSplashAd, AdError adError, int i) {
+        public void onAdFail(ISplashAd iSplashAd, AdError adError, int code) {
             if (callback != null) {
                 callback.onError(new RuntimeException(String.valueOf(adError)));
 

@@ -133,11 +133,11 @@ public final class MGWWSplashBidSource implements AllBidSource {
         }
 
         @Override
-        public void onNoAd(String s) {
-            SDKLogUtil.e(TAG, "广告请求失败:" + s);
+        public void onNoAd(String message) {
+            SDKLogUtil.e(TAG, "广告请求失败:" + message);
             if (callback != null) {
                 // The SDK's failure text becomes the exception message passed to the bid manager.
-                callback.onError(new RuntimeException(s));
+                callback.onError(new RuntimeException(message));
             }
 
         }

@@ -364,8 +364,7 @@ public class FeedAdLoader extends BaseAdLoader {
                                        final DMLoadTemplateAdListener listener) {
         // Submitting to the shared pool lets the caller return at once while the cache-mode load
         // runs elsewhere, on a new loader so that its run fields never mix with this loader's run.
-        ExecutorService threadPool = ThreadPoolManager.getThreadPool();
-        threadPool.submit(new Runnable() {
+        ThreadPoolManager.getThreadPool().submit(new Runnable() {
             @Override
             public void run() {
                 Logger.e("===========信息流->开始异步请求缓存广告===========");

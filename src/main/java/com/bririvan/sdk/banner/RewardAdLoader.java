@@ -475,8 +475,7 @@ public class RewardAdLoader extends BaseAdLoader {
         // null item, an unrendered item or a null listener gives false, and the caller then waits
         // for the channel's render callback.
         if (renderedItem != null) {
-            final boolean isCacheRendered = renderedItem.isRendered();
-            if (isCacheRendered) {
+            if (renderedItem.isRendered()) {
                 if (listener != null) {
                     listener.onRenderSuccess(renderedItem.getAd());
                     return true;

@@ -54,19 +54,19 @@ public final class AdDispatcher {
         request(dmAdConfig, "splash", 60002, ad -> ad.answer(listener), listener::onLoadCancel);
     }
 
-    public void loadFeedAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener) {
+    public void loadFeedAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener listener) {
         request(dmAdConfig, "feed", 20005, ad -> ad.answer(listener), listener::onCancel);
     }
 
-    public void loadBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCanClose, ChannelAdRequestListener listener) {
+    public void loadBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener listener) {
         request(dmAdConfig, "banner", 40001, ad -> ad.answer(listener), listener::onCancel);
     }
 
-    public void loadInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener) {
+    public void loadInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener listener) {
         request(dmAdConfig, "interstitial", 50001, ad -> ad.answer(listener), listener::onCancel);
     }
 
-    public void loadRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean useActivity, ChannelAdLoadListener listener) {
+    public void loadRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdLoadListener listener) {
         int templateId = OpenUtils.isVertical(context) ? 10002 : 70001;
         request(dmAdConfig, "reward", templateId, ad -> ad.answer(listener), listener::onLoadCancel);
     }

@@ -44,10 +44,10 @@ public class RewardVideoChannelAd extends ChannelBaseAd {
             this.tracker=tracker;
             templateAd=new TemplateAd() {
                 @Override
-                public void showRewardVideoAd(Activity mActivity) {
+                public void showRewardVideoAd(Activity activity) {
                     try{
-                        if(OpenUtils.checkActivity(mActivity)){
-                            mActivity.runOnUiThread(() -> showRewardVideo(mActivity));
+                        if(OpenUtils.checkActivity(activity)){
+                            activity.runOnUiThread(() -> showRewardVideo(activity));
                         }
                     }catch (Throwable e){
                         Logger.error(e+"");
@@ -100,19 +100,18 @@ public class RewardVideoChannelAd extends ChannelBaseAd {
                 boolean vertical = OpenUtils.isVertical(context);
                 // 1: vertical, 2: horizontal
                 int orient = vertical ? 1 : 2;
-                String mUserId=dmAdConfig.getUserId();
+                String userId=dmAdConfig.getUserId();
                 String extra=dmAdConfig.getExtra();
                 final AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                         .setCodeId(tracker.getChannelCodeId())
                         .setOrientation(orient);
-                if(!TextUtils.isEmpty(mUserId)){
-                    adSlotBuilder.setUserID(mUserId);
+                if(!TextUtils.isEmpty(userId)){
+                    adSlotBuilder.setUserID(userId);
                 }
                 if(!TextUtils.isEmpty(extra)){
                     adSlotBuilder.setExt(extra);
                 }
-                TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
-                mTTAdNative.loadRewardVideoAd(adSlotBuilder.build(), new TTAdNative.RewardVideoAdListener() {
+                TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(adSlotBuilder.build(), new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
                         failLoad("" + code + " ,msg= " + message);
@@ -134,14 +133,14 @@ public class RewardVideoChannelAd extends ChannelBaseAd {
                                         price=Integer.valueOf(initPrice);
                                     }
                                 }
-                                long fPrice = RewardVideoChannelAd.calcBidPrice(price, bidProfit);
+                                long bidPrice = RewardVideoChannelAd.calcBidPrice(price, bidProfit);
                                 if(tracker!=null){
                                     tracker.setPrice(price);
-                                    tracker.setBidPrice(fPrice);
+                                    tracker.setBidPrice(bidPrice);
                                     tracker.setBidTs(RewardVideoChannelAd.currentTime());
                                 }
-                                Logger.info(price+""+ fPrice +"");
-                                templateAd.setBidPrice(fPrice);
+                                Logger.info(price+""+ bidPrice +"");
+                                templateAd.setBidPrice(bidPrice);
                                 loadListener.onLoadSuccess(templateAd,tracker);
                             }else{
                                 failLoad("激励视频广告请求成功,templateAd对象为空");
@@ -274,20 +273,20 @@ public class RewardVideoChannelAd extends ChannelBaseAd {
         return ChannelBaseAd.getTime();
     }
 
-    private static long calcBidPrice(long price,float scale){
-        return ChannelBaseAd.getPrice(price,scale);
+    private static long calcBidPrice(long price,float profit){
+        return ChannelBaseAd.getPrice(price,profit);
     }
 
-    private static void reportShow(Context context,ChannelAdTracker tracker,String deepLink){
-        ChannelBaseAd.platformAdShowReport(context,tracker,deepLink);
+    private static void reportShow(Context context,ChannelAdTracker tracker,String msg){
+        ChannelBaseAd.platformAdShowReport(context,tracker,msg);
     }
-    private static void reportClick(Context context,ChannelAdTracker tracker,String deepLink){
-        ChannelBaseAd.platformAdClickReport(context,tracker,deepLink);
+    private static void reportClick(Context context,ChannelAdTracker tracker,String msg){
+        ChannelBaseAd.platformAdClickReport(context,tracker,msg);
     }
-    private static void reportBiddingSuccess(Context context,ChannelAdTracker tracker,String deepLink){
-        ChannelBaseAd.platformAdBiddingSuccessReport(context,tracker,deepLink);
+    private static void reportBiddingSuccess(Context context,ChannelAdTracker tracker,String msg){
+        ChannelBaseAd.platformAdBiddingSuccessReport(context,tracker,msg);
     }
-    private static void reportBiddingFailed(Context context,ChannelAdTracker tracker,String deepLink){
-        ChannelBaseAd.platformAdBiddingFailedReport(context,tracker,deepLink);
+    private static void reportBiddingFailed(Context context,ChannelAdTracker tracker,String msg){
+        ChannelBaseAd.platformAdBiddingFailedReport(context,tracker,msg);
     }
 }

@@ -33,15 +33,15 @@ class ScriptedChannel extends AbstractChannel {
     @Override public boolean sdkExists() { return true; }
     @Override public void initChannelSdk(Context context, DMConfig config) { }
     @Override public void loadChannelSplashAd(Context context, DMAdConfig config, ChannelAdLoadListener listener) { }
-    @Override public void loadChannelInteractionAd(Context context, DMAdConfig config, boolean isBigPic, ChannelAdRequestListener listener) { }
+    @Override public void loadChannelInteractionAd(Context context, DMAdConfig config, boolean isCacheAd, ChannelAdRequestListener listener) { }
 
     @Override
-    public void loadChannelFeedAd(Context context, DMAdConfig config, boolean isBigPic, ChannelAdRequestListener listener) {
-        loadChannelBannerAd(context, config, isBigPic, listener);
+    public void loadChannelFeedAd(Context context, DMAdConfig config, boolean isCacheAd, ChannelAdRequestListener listener) {
+        loadChannelBannerAd(context, config, isCacheAd, listener);
     }
 
     @Override
-    public void loadChannelBannerAd(Context context, DMAdConfig config, boolean isCanClose, ChannelAdRequestListener listener) {
+    public void loadChannelBannerAd(Context context, DMAdConfig config, boolean isCacheAd, ChannelAdRequestListener listener) {
         if (price != null) {
             ChannelAdTracker tracker = new ChannelAdTracker();
             listener.onSuccess(ad(config.getCodeId(), tracker), tracker);
@@ -49,7 +49,7 @@ class ScriptedChannel extends AbstractChannel {
     }
 
     @Override
-    public void loadChannelRewardVideoAd(Context context, DMAdConfig config, boolean isMute, ChannelAdLoadListener listener) {
+    public void loadChannelRewardVideoAd(Context context, DMAdConfig config, boolean isCacheAd, ChannelAdLoadListener listener) {
         if (price != null) {
             ChannelAdTracker tracker = new ChannelAdTracker();
             TemplateAd ad = ad(config.getCodeId(), tracker);

@@ -51,14 +51,12 @@ public class ChannelImpl extends AbstractChannel {
 
     @Override
     public boolean sdkExists() {
-        boolean initBoolean = false;
         try {
             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
-            initBoolean = true;
+            return true;
         } catch (Throwable t) {
-            initBoolean = false;
+            return false;
         }
-        return initBoolean;
     }
 
 
@@ -102,7 +100,7 @@ public class ChannelImpl extends AbstractChannel {
     }
 
     @Override
-    public void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isMute, ChannelAdRequestListener channelRequestListener) {
+    public void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener channelRequestListener) {
         try {
             initPlatformAdConfig();
 
@@ -142,7 +140,7 @@ public class ChannelImpl extends AbstractChannel {
     }
 
     @Override
-    public void loadChannelInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isMute, ChannelAdRequestListener channelRequestListener) {
+    public void loadChannelInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener channelRequestListener) {
         try {
             initPlatformAdConfig();
             if (TextUtils.isEmpty(appId) || platformConfigs == null || platformConfigs.size() <= 0) {
@@ -180,7 +178,7 @@ public class ChannelImpl extends AbstractChannel {
     }
 
     @Override
-    public void loadChannelRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean isMute, ChannelAdLoadListener channelRequestListener) {
+    public void loadChannelRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdLoadListener channelRequestListener) {
         try {
             initPlatformAdConfig();
 
@@ -227,7 +225,7 @@ public class ChannelImpl extends AbstractChannel {
     public void initChannel(Context context) {
         try {
             if (!TextUtils.isEmpty(appId)) {
-                BDAdConfig build = new BDAdConfig.Builder().setAppsid(appId).setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
+                new BDAdConfig.Builder().setAppsid(appId).setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
                     @Override
                     public void success() {
                         setInitialized(true);
@@ -240,18 +238,17 @@ public class ChannelImpl extends AbstractChannel {
                         setInitialized(false);
                         AdLogger.error("");
                     }
-                }).build(context);
-                build.init();
+                }).build(context).init();
 
                 // 设置权限
                 if (dmConfig != null) {
-                    PermissionConfig mPermissionConfig = dmConfig.getPermissionConfig();
-                    if (mPermissionConfig != null) {
-                        MobadsPermissionSettings.setPermissionReadDeviceID(mPermissionConfig.isCanGetAndroidId());
-                        MobadsPermissionSettings.setPermissionLocation(mPermissionConfig.isCanGetLocation());
-                        MobadsPermissionSettings.setPermissionStorage(mPermissionConfig.isCanUseStorage());
-                        MobadsPermissionSettings.setPermissionAppList(mPermissionConfig.isCanGetAppList());
-                        MobadsPermissionSettings.setLimitPersonalAds(!mPermissionConfig.isUsePersonalRecommend());
+                    PermissionConfig permissionConfig = dmConfig.getPermissionConfig();
+                    if (permissionConfig != null) {
+                        MobadsPermissionSettings.setPermissionReadDeviceID(permissionConfig.isCanGetAndroidId());
+                        MobadsPermissionSettings.setPermissionLocation(permissionConfig.isCanGetLocation());
+                        MobadsPermissionSettings.setPermissionStorage(permissionConfig.isCanUseStorage());
+                        MobadsPermissionSettings.setPermissionAppList(permissionConfig.isCanGetAppList());
+                        MobadsPermissionSettings.setLimitPersonalAds(!permissionConfig.isUsePersonalRecommend());
                     }
                 }
             }

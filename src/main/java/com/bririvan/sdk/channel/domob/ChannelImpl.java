@@ -34,22 +34,22 @@ public class ChannelImpl extends AbstractChannel {
     }
 
     @Override
-    public void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener adRequestListener) {
-        AdDispatcher.getInstance().loadFeedAd(context, dmAdConfig, isBigPic, adRequestListener);
+    public void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener adRequestListener) {
+        AdDispatcher.getInstance().loadFeedAd(context, dmAdConfig, isCacheAd, adRequestListener);
     }
 
     @Override
-    public void loadChannelBannerAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener adRequestListener) {
-        AdDispatcher.getInstance().loadBannerAd(context, dmAdConfig, isBigPic, adRequestListener);
+    public void loadChannelBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener adRequestListener) {
+        AdDispatcher.getInstance().loadBannerAd(context, dmAdConfig, isCacheAd, adRequestListener);
     }
 
     @Override
-    public void loadChannelInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener adRequestListener) {
-        AdDispatcher.getInstance().loadInteractionAd(context, dmAdConfig, isBigPic, adRequestListener);
+    public void loadChannelInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener adRequestListener) {
+        AdDispatcher.getInstance().loadInteractionAd(context, dmAdConfig, isCacheAd, adRequestListener);
     }
 
     @Override
-    public void loadChannelRewardVideoAd(Context context, DMAdConfig config, boolean useActivity, ChannelAdLoadListener adListener) {
-        AdDispatcher.getInstance().loadRewardVideoAd(context, config, useActivity, adListener);
+    public void loadChannelRewardVideoAd(Context context, DMAdConfig config, boolean isCacheAd, ChannelAdLoadListener adListener) {
+        AdDispatcher.getInstance().loadRewardVideoAd(context, config, isCacheAd, adListener);
     }
 }

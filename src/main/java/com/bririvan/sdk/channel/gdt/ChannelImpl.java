@@ -54,14 +54,12 @@ public class ChannelImpl extends AbstractChannel {
 
     @Override
     public boolean sdkExists() {
-        boolean initBoolean = false;
         try {
             Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-            initBoolean = true;
+            return true;
         } catch (Throwable t) {
-            initBoolean = false;
+            return false;
         }
-        return initBoolean;
     }
 
     /**
@@ -111,7 +109,7 @@ public class ChannelImpl extends AbstractChannel {
      * 请求 Feed 广告
      */
     @Override
-    public void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener channelRequestListener) {
+    public void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener channelRequestListener) {
         try {
             initPlatformAdConfig();
 
@@ -155,7 +153,7 @@ public class ChannelImpl extends AbstractChannel {
      * 请求 插屏广告
      */
     @Override
-    public void loadChannelInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener channelRequestListener) {
+    public void loadChannelInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener channelRequestListener) {
         try {
             initPlatformAdConfig();
             if (TextUtils.isEmpty(appId) || platformConfigs == null || platformConfigs.size() <= 0) {
@@ -197,7 +195,7 @@ public class ChannelImpl extends AbstractChannel {
      * 请求 激励视频广告
      */
     @Override
-    public void loadChannelRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean isMute, ChannelAdLoadListener channelRequestListener) {
+    public void loadChannelRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdLoadListener channelRequestListener) {
         try {
             initPlatformAdConfig();
 
@@ -243,7 +241,7 @@ public class ChannelImpl extends AbstractChannel {
      * 请求 banner 广告
      */
     @Override
-    public void loadChannelBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCanClose, ChannelAdRequestListener channelRequestListener) {
+    public void loadChannelBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener channelRequestListener) {
         try {
             initPlatformAdConfig();
             if (TextUtils.isEmpty(appId) || platformConfigs == null || platformConfigs.size() <= 0) {
@@ -287,17 +285,17 @@ public class ChannelImpl extends AbstractChannel {
         try {
             if (!TextUtils.isEmpty(appId)) {
                 if (dmConfig != null) {
-                    PermissionConfig mPermissionConfig = dmConfig.getPermissionConfig();
+                    PermissionConfig permissionConfig = dmConfig.getPermissionConfig();
                     Map<String, Boolean> map = new HashMap<>();
-                    map.put("android_id", mPermissionConfig.isCanGetAndroidId());
-                    map.put("device_id", mPermissionConfig.isCanGetOAID());
+                    map.put("android_id", permissionConfig.isCanGetAndroidId());
+                    map.put("device_id", permissionConfig.isCanGetOAID());
 
                     // 设置权限
                     GlobalSetting.setAgreeReadPrivacyInfo(map);
                     // 设置 是否开启推荐
-                    GlobalSetting.setPersonalizedState(mPermissionConfig.isUsePersonalRecommend() ? 0 : 1);
+                    GlobalSetting.setPersonalizedState(permissionConfig.isUsePersonalRecommend() ? 0 : 1);
                     // 设置 是否允许收集应用安装状态
-                    GlobalSetting.setEnableCollectAppInstallStatus(mPermissionConfig.isCanGetAppList());
+                    GlobalSetting.setEnableCollectAppInstallStatus(permissionConfig.isCanGetAppList());
 
                     GDTAdSdk.initWithoutStart(context.getApplicationContext(), appId);
                     GDTAdSdk.start(new GDTAdSdk.OnStartListener() {

@@ -48,13 +48,13 @@ public abstract class AbstractChannel {
 
     public abstract void loadChannelSplashAd(Context context, DMAdConfig dmAdConfig, ChannelAdLoadListener listener);
 
-    public abstract void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener);
+    public abstract void loadChannelFeedAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener listener);
 
-    public abstract void loadChannelInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isBigPic, ChannelAdRequestListener listener);
+    public abstract void loadChannelInteractionAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener listener);
 
-    public abstract void loadChannelRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean isMute, ChannelAdLoadListener listener);
+    public abstract void loadChannelRewardVideoAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdLoadListener listener);
 
-    public void loadChannelBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCanClose, ChannelAdRequestListener listener) {
+    public void loadChannelBannerAd(Context context, DMAdConfig dmAdConfig, boolean isCacheAd, ChannelAdRequestListener listener) {
         if (listener != null) {
             listener.onCancel(name() + "渠道没有Banner广告");
         }

@@ -80,13 +80,13 @@ public final class MGWWNativeBidSource implements AllBidSource {
         wmAdNativeExpress = null;
         // 初始化SDK
         MGWWInitManager.getInstance().initSDK(context, appId, key, () -> {
-            WMAdSlot mAdSlot = new WMAdSlot.Builder()
+            WMAdSlot wmAdSlot = new WMAdSlot.Builder()
                     .setSlotId(slotId)
                     .builder();
 
             // Assigned only inside the init callback, so it stays null until init completes;
             // onRenderSuccess checks for that before wrapping.
-            wmAdNativeExpress = new WMAdNativeExpress(mAdSlot, loadListener);
+            wmAdNativeExpress = new WMAdNativeExpress(wmAdSlot, loadListener);
         });
     }
 
